@@ -1,0 +1,6 @@
+package com.telnotix.shipper.listener;
+
+public interface FragmentOnSkipListener {
+
+	void onSkip(int index);
+}
