@@ -56,7 +56,7 @@ public abstract class AdapterBase<T> extends BaseAdapter {
 		}
 	}
 
-	public Handler H() {
+	public Handler getHandler() {
 		return mHandler;
 	}
 
@@ -64,11 +64,15 @@ public abstract class AdapterBase<T> extends BaseAdapter {
 		return mLayoutInflater.inflate(resource, root);
 	}
 
+	public View inflate3(int resource, ViewGroup root) { return I(resource, root); }
+
+	public View inflateView(int resource, ViewGroup root) { return I(resource, root); }
+
 	public View I(int resource, ViewGroup root, boolean attachToRoot) {
 		return mLayoutInflater.inflate(resource, root, attachToRoot);
 	}
 
-	public Context C() {
+	public Context getContext() {
 		return context;
 	}
 

@@ -1,0 +1,7 @@
+package com.telnotix.amap.callback;
+
+/**
+ * 路线规划的回调
+ */
+public interface OnRouteSearchCallback {
+}

@@ -1,0 +1,30 @@
+package com.telnotix.refreshlistview.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+/**
+ * 侧滑行的适配器：一行只用 generateView 建一次，之后每次都用 fillValues 填数据。
+ */
+public abstract class BaseSwipeAdapter extends BaseAdapter {
+
+	/** 行布局里 SwipeLayout 的 id */
+	public abstract int getSwipeLayoutResourceId(int position);
+
+	/** 新建一行 */
+	public abstract View generateView(int position, ViewGroup parent);
+
+	/** 给一行填数据 */
+	public abstract void fillValues(int position, View convertView);
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View v = convertView;
+		if (v == null) {
+			v = generateView(position, parent);
+		}
+		fillValues(position, v);
+		return v;
+	}
+}

@@ -1,0 +1,6 @@
+package com.telnotix.shipper.entity;
+
+/** 好友 */
+public class FriendsInfo {
+
+}

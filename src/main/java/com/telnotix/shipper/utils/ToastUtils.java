@@ -1,0 +1,18 @@
+package com.telnotix.shipper.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Toast 提示
+ */
+public class ToastUtils {
+
+	public static void show(Context context, String message) {
+		show(context, message, Toast.LENGTH_SHORT);
+	}
+
+	public static void show(Context context, String message, int duration) {
+		Toast.makeText(context, message, duration).show();
+	}
+}
