@@ -2,16 +2,42 @@ package com.telnotix.shipper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.telnotix.okhttp.HttpException;
+import com.telnotix.okhttp.HttpUtil;
+import com.telnotix.okhttp.callback.ResultCallBack;
+import com.telnotix.shipper.constants.AppSettings;
+import com.telnotix.shipper.constants.UrlConstant;
+import com.telnotix.shipper.data.IMap;
+import com.telnotix.shipper.data.IParams;
+import com.telnotix.shipper.data.ParamsService;
+import com.telnotix.shipper.entity.DriverVO;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
 
 import shipperserver.ShipperServer;
 
 /** Runs each test against a fresh replacement server that the app posts to (shipper.url). */
 public abstract class ServerTest {
+	/** The seed's certified shipper. */
+	protected static final String PHONE = "13891200001";
 	protected ShipperServer server;
+	private String reply;
 
 	@Before
 	public void startServer() {
@@ -34,7 +60,7 @@ public abstract class ServerTest {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("no reply from the server");
+				throw new AssertionError("timed out waiting for the app");
 			}
 			try {
 				Thread.sleep(10);
@@ -46,5 +72,109 @@ public abstract class ServerTest {
 
 	public interface Condition {
 		boolean holds();
+	}
+
+	/** Lets every request in flight answer and its reply (and any request it sends) run. */
+	protected static void settle() {
+		final Dispatcher dispatcher;
+		try {
+			Field client = HttpUtil.class.getDeclaredField("mClient");
+			client.setAccessible(true);
+			dispatcher = ((OkHttpClient) client.get(HttpUtil.getInstance())).getDispatcher();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		await(new Condition() {
+			@Override
+			public boolean holds() {
+				return dispatcher.getRunningCallCount() == 0 && dispatcher.getQueuedCallCount() == 0;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Posts one request through HttpUtil and waits for the reply. */
+	protected IParams<LinkedHashMap> send(String json) {
+		reply = null;
+		HttpUtil.getInstance().sendRequest(1, UrlConstant.BATE_URL, json, new ResultCallBack() {
+			@Override
+			public void onResponse(int connectionId, Object data) {
+				reply = data.toString();
+			}
+
+			@Override
+			public void onError(int connectionId, Request request, HttpException e) {
+				reply = "error " + e.getMessage();
+			}
+		});
+		await(new Condition() {
+			@Override
+			public boolean holds() {
+				return reply != null;
+			}
+		});
+		return IMap.jieXiResponse(reply);
+	}
+
+	/** Signs in with a code from 90004; null when 40007 does not answer 1. */
+	protected DriverVO login(String phone, String uuid) {
+		String code = IMap.getlFromResponse(send(new ParamsService().s90004(phone)));
+		IParams<LinkedHashMap> p = send(new ParamsService().s40007(phone, code, uuid, "test"));
+		if (IMap.getGFromResponse(p) != 1) {
+			return null;
+		}
+		return (DriverVO) IMap.getLFromResponse(p, DriverVO.class).get(0);
+	}
+
+	/** Signs the seed's shipper in and stores the session as LoginActivity does. */
+	protected void signIn() {
+		DriverVO vo = login(PHONE, "test-device");
+		android.content.Context c = RuntimeEnvironment.getApplication();
+		AppSettings.setTokenTel(c, vo.getTel());
+		AppSettings.setTokenId(c, vo.getTokenId());
+		AppSettings.setUserId(c, vo.getUser().getId());
+		AppSettings.setCheckState(c, vo.getCheckState());
+	}
+
+	protected static <T extends Activity> T open(Class<T> cls) {
+		return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The activity the app asked to start last, built and shown; null when none. */
+	protected static Activity follow() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next == null || next.getComponent() == null) {
+			return null;
+		}
+		try {
+			return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The texts a user sees in a view tree, one per line. */
+	protected static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		collect(v, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
 	}
 }

@@ -423,8 +423,8 @@ public class DetailActivity extends BaseActivity implements HttpDataHandlerListe
 					rbtn_detail_audi.setText(datas_tatal.get(0).getAdd() + "");
 					rbtn_detail_clos.setText(datas_tatal.get(0).getLoad() + "");
 					rbtn_detail_cance.setText(datas_tatal.get(0).getInvalid() + "");
-					rbtn_detail_freez.setText(datas_tatal.get(0).getFrost() + "");
-					rbtn_detail_rollou.setText(datas_tatal.get(0).getLose() + "");
+					rbtn_detail_freez.setText(datas_tatal.get(0).getLose() + "");
+					rbtn_detail_rollou.setText(datas_tatal.get(0).getFrost() + "");
 					// With numeric counts, the sum is worked out before the trailing "" turns it
 					// into text. For example, 3, 1, 0, 2, 0 and 4 give "10", not "310204".
 					String totalZhang = datas_tatal.get(0).getNoUse()+datas_tatal.get(0).getAdd()+datas_tatal.get(0).getLoad()+datas_tatal.get(0).getInvalid()+datas_tatal.get(0).getLose()+datas_tatal.get(0).getFrost()+"";

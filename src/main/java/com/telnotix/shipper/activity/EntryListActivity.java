@@ -98,7 +98,7 @@ public class EntryListActivity extends	BaseActivity implements View.OnClickListe
 	
 	private void setView(){
 		tv_single_coal.setText(info.getOfferNo());
-		String type = info.getCarType();
+		String type = info.getCoalType();
 		tv_type.setText(TypeUtil.getCoalName(type));
 		tv_time.setText(TimeUtils.getSureTime("yyyy-MM-dd HH:mm", info.getCreateTime()));
 		tv_vender.setText(info.getOfferCompanyInfo().getCompanyName());

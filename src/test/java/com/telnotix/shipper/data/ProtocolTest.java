@@ -3,12 +3,7 @@ package com.telnotix.shipper.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.squareup.okhttp.Request;
-import com.telnotix.okhttp.HttpException;
-import com.telnotix.okhttp.HttpUtil;
-import com.telnotix.okhttp.callback.ResultCallBack;
 import com.telnotix.shipper.ServerTest;
-import com.telnotix.shipper.constants.UrlConstant;
 import com.telnotix.shipper.entity.BookCoalVO;
 import com.telnotix.shipper.entity.CustomerInfo;
 import com.telnotix.shipper.entity.DetailCoalVO;
@@ -28,49 +23,16 @@ import java.util.List;
 /** ParamsService → HttpUtil → the replacement server → IMap, as every screen uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolTest extends ServerTest {
-	private String reply;
-
-	private IParams<LinkedHashMap> send(String json) {
-		reply = null;
-		HttpUtil.getInstance().sendRequest(1, UrlConstant.BATE_URL, json, new ResultCallBack() {
-			@Override
-			public void onResponse(int connectionId, Object data) {
-				reply = data.toString();
-			}
-
-			@Override
-			public void onError(int connectionId, Request request, HttpException e) {
-				reply = "error " + e.getMessage();
-			}
-		});
-		await(new Condition() {
-			@Override
-			public boolean holds() {
-				return reply != null;
-			}
-		});
-		return IMap.jieXiResponse(reply);
-	}
-
-	private DriverVO login(String phone, String uuid) {
-		String code = IMap.getlFromResponse(send(new ParamsService().s90004(phone)));
-		IParams<LinkedHashMap> p = send(new ParamsService().s40007(phone, code, uuid, "test"));
-		if (IMap.getGFromResponse(p) != 1) {
-			return null;
-		}
-		return (DriverVO) IMap.getLFromResponse(p, DriverVO.class).get(0);
-	}
-
 	@Test
 	public void loginWithTheCodeAndBoundDevice() {
-		DriverVO vo = login("13891200001", "device-a");
-		assertEquals("13891200001", vo.getTel());
+		DriverVO vo = login(PHONE, "device-a");
+		assertEquals(PHONE, vo.getTel());
 		assertEquals("1", vo.getCheckState());
 		assertNotNull(vo.getTokenId());
 		assertEquals(1L, vo.getUser().getId().longValue());
 
-		String code = IMap.getlFromResponse(send(new ParamsService().s90004("13891200001")));
-		assertEquals(500, IMap.getGFromResponse(send(new ParamsService().s40007("13891200001", code, "device-b", "test"))));
+		String code = IMap.getlFromResponse(send(new ParamsService().s90004(PHONE)));
+		assertEquals(500, IMap.getGFromResponse(send(new ParamsService().s40007(PHONE, code, "device-b", "test"))));
 	}
 
 	@Test
@@ -80,12 +42,12 @@ public class ProtocolTest extends ServerTest {
 
 	@Test
 	public void unknownTokenIsAnswered401() {
-		assertEquals(401, IMap.getGFromResponse(send(new ParamsService().s40038("no-such-token", "13891200001"))));
+		assertEquals(401, IMap.getGFromResponse(send(new ParamsService().s40038("no-such-token", PHONE))));
 	}
 
 	@Test
 	public void listsArePagedFilteredAndSorted() {
-		DriverVO vo = login("13891200001", "device-a");
+		DriverVO vo = login(PHONE, "device-a");
 		String id = vo.getTokenId(), tel = vo.getTel();
 		List<CustomerInfo> customers = new ArrayList<CustomerInfo>();
 		for (int i = 0; i < 12; i++) {
