@@ -154,8 +154,6 @@ public class PriceTransportActivity extends BaseActivity
             dataList.add((int) bean.getAvgTransportPrice());
 
         }
-        // 排序
-        Collections.sort(dataList);
         int size = dataList.size();
         double avg = 0;
         // An empty result gives an average of 0. Dividing by zero would produce NaN, which new

@@ -135,7 +135,7 @@ public class PriceCoalExpandAdapter extends BaseExpandableListAdapter {
         holder.coalHeat.setText(String.valueOf(coalPrice.getNcv()) + "Kcal");
         holder.waterContent.setText(String.valueOf(coalPrice.getTm()) + "%");
         holder.coalSulfur.setText(String.valueOf(coalPrice.getRs()) + "%");
-        holder.coalVolatilization.setText(String.valueOf(coalPrice.getAds()) + "%");
+        holder.coalVolatilization.setText(String.valueOf(coalPrice.getAdv()) + "%");
         return convertView;
     }
 

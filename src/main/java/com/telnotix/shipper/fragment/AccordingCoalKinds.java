@@ -255,9 +255,9 @@ public class AccordingCoalKinds extends BaseFragment implements HttpDataHandlerL
 		Collections.sort(s5);
 		
 		DictionaryVO dvo1 = new DictionaryVO();
-		dvo1.setL(formatData(d1,30000, s1));
+		dvo1.setL(formatData(d1,66, s1));
 		dvo1.setName("煤种不限");
-		dvo1.setParentId(30000);
+		dvo1.setParentId(66);
 		dvos.add(dvo1);
 		
 		DictionaryVO dvo2 = new DictionaryVO();

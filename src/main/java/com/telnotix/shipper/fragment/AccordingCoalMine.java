@@ -290,6 +290,8 @@ public class AccordingCoalMine extends BaseFragment implements PullToRefreshLayo
 	
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+		loadCoalPriceData(false);
+		handler.sendEmptyMessage(0);
 	}
 
 	/**
