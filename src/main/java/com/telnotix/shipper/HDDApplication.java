@@ -44,4 +44,11 @@ public class HDDApplication extends Application {
 	public static void put(String key, Object value) {
 		values.put(key, value);
 	}
+
+	/**
+	 * 取全局数据，没有时返回 def
+	 */
+	public static Object get(String key, Object def) {
+		return values.containsKey(key) ? values.get(key) : def;
+	}
 }

@@ -130,11 +130,7 @@ public class ExchangeActivity extends BaseActivity implements
 					rl_empty.setVisibility(View.VISIBLE);
 				}
 			}
-			// This method only narrows the mode. Pull-up is turned back on only where judgement or
-			// initView sets BOTH.
-			if (totalPage == page) {
-				ptrListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-			}
+			judgement();
 		}
 	}
 

@@ -221,6 +221,7 @@ public class HomeActivity extends BaseActivity implements OnLocationSuccessCallb
         badgeView = new BadgeView(this);
         badgeView.setTargetView(tv_message);
         badgeView.setBackgroundResource(R.drawable.shape_btn_red);
+        badgeView.setBadgeCount(count);
 
     }
 
@@ -318,11 +319,11 @@ public class HomeActivity extends BaseActivity implements OnLocationSuccessCallb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // product, print and order keep values from earlier results, because each is only
-        // overwritten when its extra is present. If product is set, nothing is sent. Otherwise
-        // print takes priority over order.
+        // Each result carries one code. A product code is loaded with the stored location fix;
+        // otherwise print takes priority over order.
         if (resultCode == RESULT_OK && requestCode==100)
         {
+            product = print = order = null;
             if (data.hasExtra("product"))
             {
                 product = data.getStringExtra("product");
@@ -348,6 +349,11 @@ public class HomeActivity extends BaseActivity implements OnLocationSuccessCallb
                 {
                     sendRequest(UrlConstant.scan_order, new ParamsService().s400802(tokenId, tokenTel, order), this, false);
                 }
+            } else
+            {
+                double latitude = (Double) HDDApplication.get(CommonValue.M_LATITUDE, 0d);
+                double longitude = (Double) HDDApplication.get(CommonValue.M_LONGITUDE, 0d);
+                sendRequest(UrlConstant.scan_load, new ParamsService().s40080(tokenId, tokenTel, product, latitude, longitude), this, false);
             }
 
         }
@@ -398,6 +404,7 @@ public class HomeActivity extends BaseActivity implements OnLocationSuccessCallb
                     intent.putExtra("EQ_id", l);
                     intent.putExtra("EQ_uuid", product);
                     intent.putExtra("isSMiao", true);
+                    startActivity(intent);
                 }
             }
 

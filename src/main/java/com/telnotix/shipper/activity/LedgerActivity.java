@@ -409,14 +409,16 @@ public class LedgerActivity extends BaseActivity implements
      */
     private void setType(List<Dictionary> list) {
         // The "+" entry is appended to the list passed in, so the list in lists also ends with it.
-        // It maps to false like every other type, and the adapter receives the same list.
+        // It maps to false, and the types ticked before a reload stay ticked.
+        HashMap<String, Boolean> ticked = new HashMap<>(types);
         types.clear();
         Dictionary defaultItem = new Dictionary();
         defaultItem.setName("+");
         list.add(defaultItem);
         for (int i = 0; i < list.size(); i++) {
-            types.put(list.get(i).getName(), false);
+            types.put(list.get(i).getName(), Boolean.TRUE.equals(ticked.get(list.get(i).getName())));
         }
+        send(types);
         adapter.upData(types, list);
     }
 

@@ -121,6 +121,8 @@ public class ManageAnalyseActivity extends BaseActivity implements
                 analyseAdapter.update_data(list);
                 expandListView.setAdapter(analyseAdapter);
                 analyseAdapter.notifyDataSetChanged();
+                updateGroup(analyseAdapter.getGroupCount());
+                handler.sendEmptyMessage(0);
             }
         }
     }
@@ -133,7 +135,7 @@ public class ManageAnalyseActivity extends BaseActivity implements
     public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
         currentPage += 1;// 当前页面
         if (currentPage <= totalPage) {// 获取页面数据（加载更多）
-            sendRequest(40008, new ParamsService().s40008(currentPage, tokenId, tokenTel, userId), this, false);
+            sendRequest(40078, new ParamsService().s40078(currentPage, tokenId, tokenTel), this, false);
         } else {
             handler.sendEmptyMessage(0);
             ToastUtils.show(this, "没有更多数据");

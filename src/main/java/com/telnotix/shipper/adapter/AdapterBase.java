@@ -64,9 +64,13 @@ public abstract class AdapterBase<T> extends BaseAdapter {
 		return mLayoutInflater.inflate(resource, root);
 	}
 
-	public View inflate3(int resource, ViewGroup root) { return I(resource, root); }
+	public View inflate3(int resource, ViewGroup root) {
+		return I(resource, root);
+	}
 
-	public View inflateView(int resource, ViewGroup root) { return I(resource, root); }
+	public View inflateView(int resource, ViewGroup root) {
+		return I(resource, root);
+	}
 
 	public View I(int resource, ViewGroup root, boolean attachToRoot) {
 		return mLayoutInflater.inflate(resource, root, attachToRoot);

@@ -357,6 +357,7 @@ public class AddressBook extends BaseFragment implements View.OnClickListener,
 			// list handlers below.
 			if (status == 4) {
 				ToastUtils.show(mActivity, "无更多数据！");
+				mDialog1.dismiss();
 			} else {
 				// A non-empty team list triggers the 40073 member request. An empty one renders
 				// straight away.

@@ -111,8 +111,10 @@ public class InformationFragment extends BaseFragment implements OnRefreshListen
 	@Override
 	protected void initMonitor() {
 
-		ptr_other_ListView.setMode(Mode.PULL_FROM_END);
-		ptr_other_ListView.setMode(Mode.PULL_FROM_START);
+		ptr_send_car_ListView.setMode(Mode.BOTH);
+		ptr_other_ListView.setMode(Mode.BOTH);
+		ptr_send_car_ListView.setOnRefreshListener(this);
+		ptr_other_ListView.setOnRefreshListener(this);
 
 		radiogroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
@@ -194,13 +196,14 @@ public class InformationFragment extends BaseFragment implements OnRefreshListen
 	}
 
 	private void queryScDatas() {
-		// The database query runs off the main thread. mHandler and 2 are passed along, and case 2
-		// below reads sc_datas.
+		// The database query runs off the main thread. Case 2 below reads sc_datas, so the message
+		// is sent once it is set.
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				sc_datas = dbHelper.queryAllNotifications(activity, other_page, "1", mHandler, 2);
+				sc_datas = dbHelper.queryAllNotifications(activity, sendCar_page, "1", null, 0);
+				mHandler.sendEmptyMessage(2);
 			}
 		}).start();
 	}
@@ -210,7 +213,8 @@ public class InformationFragment extends BaseFragment implements OnRefreshListen
 
 			@Override
 			public void run() {
-				o_datas = dbHelper.queryAllNotifications(activity, sendCar_page, "2", mHandler, 3);
+				o_datas = dbHelper.queryAllNotifications(activity, other_page, "2", null, 0);
+				mHandler.sendEmptyMessage(3);
 			}
 		}).start();
 	}
@@ -225,13 +229,18 @@ public class InformationFragment extends BaseFragment implements OnRefreshListen
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 2:
+				if (sendCar_page == 0) {
+					mSendCarAdapter.clear();
+				}
 				mSendCarAdapter.sort(sc_datas);
 				loadSendCarData();
 				update();
 				break;
 			case 3:
-				// Only the others adapter is emptied before new rows are sorted in.
-				mOthersAdapter.clear();
+				// Page 0 replaces the rows; later pages are added to them.
+				if (other_page == 0) {
+					mOthersAdapter.clear();
+				}
 				mOthersAdapter.sort(o_datas);
 				loadOtherData();
 				update();
@@ -260,6 +269,7 @@ public class InformationFragment extends BaseFragment implements OnRefreshListen
 	}
 
 	private void loadSendCarData() {
+		ptr_send_car_ListView.onRefreshComplete();
 		if (sendCar_page == 0) {
 			if (sc_datas == null || sc_datas.size() == 0) {
 				ptr_send_car_ListView.setVisibility(View.GONE);

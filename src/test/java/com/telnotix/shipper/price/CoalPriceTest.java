@@ -55,7 +55,7 @@ public class CoalPriceTest extends ServerTest {
 	}
 
 	@Test
-	public void mineTabsShowTheirCountysPricesAndPullDownReloads() {
+	public void mineTabsShowTheirCountyPricesAndPullDownReloads() {
 		signIn();
 		PriceCoalActivity a = open(PriceCoalActivity.class);
 		settle(); // 90009 县区
@@ -100,9 +100,7 @@ public class CoalPriceTest extends ServerTest {
 		click(kinds, "5500-6000");
 		click(kinds, "35以上");
 		click(kinds, "挥发份不限");
-		kinds.getRootView().findViewById(R.id.ll_search).performClick();
-
-		Activity result = follow();
+		Activity result = search(kinds);
 		assertTrue(result instanceof CoalKindsActivity);
 		assertEquals("[{GT_rs=1.0}, {BET_ncv=5500,6000}]", result.getIntent().getSerializableExtra("paras").toString());
 	}
@@ -113,9 +111,7 @@ public class CoalPriceTest extends ServerTest {
 		click(kinds, "原煤");
 		click(kinds, "5500-6000");
 		click(kinds, "35以上");
-		kinds.getRootView().findViewById(R.id.ll_search).performClick();
-		Activity result = follow();
-		settle();
+		Activity result = search(kinds);
 		// 原煤、发热量5500-6000、挥发份35以上：只有大柳塔煤矿的原煤
 		assertEquals("大柳塔煤矿\n" + HEAD + "原煤\n590.0\n6000.0Kcal\n11.0%\n0.35%\n35.5%\n",
 				prices(result));
@@ -123,19 +119,23 @@ public class CoalPriceTest extends ServerTest {
 		click(kinds, "煤种不限");
 		click(kinds, "6000以上");
 		click(kinds, "挥发份不限");
-		kinds.getRootView().findViewById(R.id.ll_search).performClick();
-		result = follow();
-		settle();
+		result = search(kinds);
 		assertEquals("榆阳煤矿\n" + HEAD + "大块\n680.0\n6200.0Kcal\n10.5%\n0.4%\n32.0%\n"
 				+ "大柳塔煤矿\n" + HEAD + "38块\n720.0\n6300.0Kcal\n9.5%\n0.3%\n36.0%\n",
 				prices(result));
 
 		click(kinds, "5000以下");
-		kinds.getRootView().findViewById(R.id.ll_search).performClick();
-		result = follow();
-		settle();
+		result = search(kinds);
 		assertEquals(View.GONE, result.findViewById(R.id.ll_has).getVisibility());
 		assertEquals(View.VISIBLE, result.findViewById(R.id.iv_empty).getVisibility());
+	}
+
+	/** 点查询，返回打开的按煤种查询页（其请求已答复） */
+	private static Activity search(View kinds) {
+		kinds.getRootView().findViewById(R.id.ll_search).performClick();
+		Activity result = follow();
+		settle();
+		return result;
 	}
 
 	/** 煤价列表里显示的文字（不含下拉控件的提示） */
