@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base activity that hooks push and analytics lifecycle calls and routes network replies to the
- * listener of the latest request.
+ * listener of the request it answers.
  */
 public class RootActivity extends FragmentActivity implements ResultCallBack {
 
@@ -138,7 +138,7 @@ public class RootActivity extends FragmentActivity implements ResultCallBack {
 	 * @param listener
 	 *            请求成功后的回调事件
 	 */
-	public void sendRequest(int connectionId, String params, HttpDataHandlerListener listener, boolean isShow) {
+	public void sendRequest(int connectionId, String params, final HttpDataHandlerListener listener, boolean isShow) {
 		// Without a network only a Toast is shown. The listener is not stored and no callback
 		// follows.
 		if (NetworkUtils.checkNetworkAvailable(this)) {
@@ -147,10 +147,19 @@ public class RootActivity extends FragmentActivity implements ResultCallBack {
 					mDialog.show();
 				}
 			}
-			// Only one listener is held. A second request sent before the first answers sends both
-			// replies to the second listener.
-			mlistener = listener;
-			HttpUtil.getInstance().sendRequest(connectionId, UrlConstant.BATE_URL, params, this);
+			// Each reply goes to the listener of its own request, also when a screen and its tabs ask at once.
+			HttpUtil.getInstance().sendRequest(connectionId, UrlConstant.BATE_URL, params, new ResultCallBack() {
+				@Override
+				public void onResponse(int connectionId, Object data) {
+					mlistener = listener;
+					RootActivity.this.onResponse(connectionId, data);
+				}
+
+				@Override
+				public void onError(int connectionId, Request request, HttpException e) {
+					RootActivity.this.onError(connectionId, request, e);
+				}
+			});
 		} else {
 			
 			ToastUtils.show(this, "您的网络不稳定，请检查网络连接", Toast.LENGTH_LONG);

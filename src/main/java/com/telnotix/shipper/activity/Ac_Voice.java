@@ -235,7 +235,7 @@ public class Ac_Voice extends BaseActivity implements HttpDataHandlerListener {
     }
     private void uploadsounds() {
         UploadManager uploadManager = new UploadManager();
-        String key = fileName.trim();
+        String key = serial + "_" + fileName.trim();
         FileInputStream fis;
         try {
              fis = new FileInputStream((filePath + "/" + fileName).replaceAll(" ", ""));

@@ -204,10 +204,10 @@ public class AddCustomerListActivity extends BaseActivity implements AddCustomer
 
     @Override
     public void onItemClick(CustomerInfo info) {
-        // A contact not yet in friendLists is always added. One already there is removed only
-        // while isSelected() returns true.
+        // A contact not yet in friendLists is always added. One already there is removed once the
+        // adapter has un-ticked it.
         if (friendLists.contains(info)) {
-            if (info.isSelected()) {
+            if (!info.isSelected()) {
                 friendLists.remove(info);
             }
         } else {

@@ -220,10 +220,10 @@ public class AddressListActivity extends BaseActivity implements AddresslistAdap
 
     @Override
     public void onItemClick(TeamUserVO info) {
-        // An entry already held is removed only while its chose flag is set. An entry not held is
-        // always added.
+        // The adapter has already flipped the chose flag: an entry already held is removed once it
+        // is un-ticked. An entry not held is always added.
         if (friendLists.contains(info)) {
-            if (info.isChose()){
+            if (!info.isChose()){
                 friendLists.remove(info);
             }
         } else{

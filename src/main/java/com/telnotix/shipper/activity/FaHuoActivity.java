@@ -88,6 +88,7 @@ public class FaHuoActivity extends BaseActivity implements HttpDataHandlerListen
         setContentViewWithDefaultTitle(R.layout.activity_deliver_goods);
         setLeftBg(R.drawable.btn_left, "", -1);
         setTitleName("发货");
+        setRightBg(-1, "复制历史", -1);
     }
 
     @Override

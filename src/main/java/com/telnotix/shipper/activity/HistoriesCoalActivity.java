@@ -16,6 +16,7 @@ import com.telnotix.shipper.adapter.ListHistroiesAdapter;
 import com.telnotix.shipper.constants.UrlConstant;
 import com.telnotix.shipper.data.IParams;
 import com.telnotix.shipper.data.ParamsService;
+import com.telnotix.shipper.entity.DetailCoalVO;
 import com.telnotix.shipper.entity.HistoryRecord;
 import com.telnotix.shipper.utils.ToastUtils;
 
@@ -38,7 +39,7 @@ public class HistoriesCoalActivity extends BaseActivity implements
 	private EditText et_search;
 	private boolean isClear = false;
 	private int totalPage;// 总页数
-	private int currentPage;// 当前页数
+	private int currentPage = 1;// 当前页数
 
 	private SwipeLayout swipeLayout;
 
@@ -49,11 +50,11 @@ public class HistoriesCoalActivity extends BaseActivity implements
 	}
 
 	/**
-	 * A new search restarts at page 0 and empties the shown list, so results replace rather than
+	 * A new search restarts at page 1 and empties the shown list, so results replace rather than
 	 * append.
 	 */
 	public void rl_search(View view) {
-		currentPage = 0;
+		currentPage = 1;
 		onLedgerHistroiesRequest(true);
 		lhAdapter.clearListView();
 	}
@@ -129,7 +130,7 @@ public class HistoriesCoalActivity extends BaseActivity implements
 					ToastUtils.show(HistoriesCoalActivity.this, "删除成功！");
 					// After a delete the current page is requested again without the progress
 					// indicator.
-					mLists.clear();
+					lhAdapter.clearListView();
 					onLedgerHistroiesRequest(false);
 				}
 			}
@@ -143,8 +144,8 @@ public class HistoriesCoalActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// With totalPage 3 and currentPage starting at 0, pulls load pages 1, 2 and 3; the fourth
-		// makes currentPage 4 and only shows the toast.
+		// With totalPage 3 and currentPage starting at 1, pulls load pages 2 and 3; the third makes
+		// currentPage 4 and only shows the toast.
 		currentPage++;
 		if (currentPage <= totalPage) {
 			onLedgerHistroiesRequest(false);
@@ -165,7 +166,9 @@ public class HistoriesCoalActivity extends BaseActivity implements
 		} else {
 			Intent intent = new Intent();
 			Bundle pBundle = new Bundle();
-			pBundle.putSerializable("info", ocInfo);
+			DetailCoalVO dcInfo = JSON.parseObject(JSON.toJSONString(ocInfo), DetailCoalVO.class);
+			dcInfo.setCoalType(ocInfo.getType());
+			pBundle.putSerializable("dcInfo", dcInfo);
 			intent.setClass(this, EntryListActivity.class);
 			intent.putExtras(pBundle);
 			startActivityForResult(intent, 152);

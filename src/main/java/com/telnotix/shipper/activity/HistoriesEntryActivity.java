@@ -37,7 +37,7 @@ public class HistoriesEntryActivity extends BaseActivity implements
 
 	private boolean isOne = true;
 	private int totalPage;// 总页数
-	private int currentPage;// 当前页数
+	private int currentPage = 1;// 当前页数
 
 	private SwipeLayout swipeLayout;
 
@@ -48,10 +48,10 @@ public class HistoriesEntryActivity extends BaseActivity implements
 	}
 
 	/**
-	 * A new search restarts at page 0 and empties the shown list.
+	 * A new search restarts at page 1 and empties the shown list.
 	 */
 	public void rl_search(View view) {
-		currentPage = 0;
+		currentPage = 1;
 		onLedgerHistroiesRequest(true);
 		lhAdapter.clearListView();
 	}
@@ -123,7 +123,7 @@ public class HistoriesEntryActivity extends BaseActivity implements
 					ToastUtils.show(HistoriesEntryActivity.this, "删除成功！");
 					// After a delete the current page is requested again without the progress
 					// indicator.
-					mLists.clear();
+					lhAdapter.clearListView();
 					onLedgerHistroiesRequest(false);
 				}
 			}
@@ -137,8 +137,8 @@ public class HistoriesEntryActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// With totalPage 2, pulls load pages 1 and 2; the third makes currentPage 3 and only shows
-		// the toast.
+		// With totalPage 2, the first pull loads page 2; the second makes currentPage 3 and only
+		// shows the toast.
 		currentPage++;
 		if (currentPage <= totalPage) {
 			onLedgerHistroiesRequest(false);

@@ -116,8 +116,11 @@ public class LeadrecordActivity extends BaseActivity implements HttpDataHandlerL
 		xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				// DetailActivity is opened with no extras, so it receives no row id.
-				openActivity(DetailActivity.class);
+				// DetailActivity reads the book's id and coal type, as from 开票管理.
+				Bundle b = new Bundle();
+				b.putLong("EQ_id", ((BookCoalVO) parent.getItemAtPosition(position)).getId());
+				b.putString("coalType", ((BookCoalVO) parent.getItemAtPosition(position)).getCoalType());
+				openActivity(DetailActivity.class, b);
 			}
 		});
 	}

@@ -17,12 +17,15 @@ import com.telnotix.okhttp.callback.HttpDataHandlerListener;
 import com.telnotix.shipper.BaseActivity;
 import com.telnotix.shipper.R;
 import com.telnotix.shipper.constants.AppSettings;
+import com.telnotix.shipper.constants.UrlConstant;
 import com.telnotix.shipper.data.IMap;
 import com.telnotix.shipper.data.IParams;
+import com.telnotix.shipper.data.ParamsService;
 import com.telnotix.shipper.entity.CustomerAddressInfo;
 import com.telnotix.shipper.entity.CustomerInfo;
 import com.telnotix.shipper.entity.OfferCoalInfo;
 import com.telnotix.shipper.entity.OfferCompanyInfo;
+import com.telnotix.shipper.entity.TeamUser;
 import com.telnotix.shipper.entity.TeamUserVO;
 import com.telnotix.shipper.utils.ToastUtils;
 import com.telnotix.utils.StringUtil;
@@ -155,7 +158,7 @@ public class OpenBillActivity extends BaseActivity implements HttpDataHandlerLis
         rightBtLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openActivity(UseBillActivity.class);
+                openActivity(HistoriesCoalActivity.class);
             }
         });
         
@@ -271,7 +274,12 @@ public class OpenBillActivity extends BaseActivity implements HttpDataHandlerLis
 						if (ocInfo!=null) {
 							ioc.setOfferCompanyInfo(ocInfo);
 						}
+						ioc.setCustomerInfo(customerinfo);
+						TeamUser teamUser = new TeamUser();
+						teamUser.setVo(disburdeninfo);
+						ioc.setTeamUser(teamUser);
 						list.add(ioc);
+						sendRequest(UrlConstant.entry_list, new ParamsService().s50016(tokenId, tokenTel, ioc), this, true);
 					}
 				}
 			}
@@ -286,18 +294,17 @@ public class OpenBillActivity extends BaseActivity implements HttpDataHandlerLis
         if (resultCode == RESULT_OK) {
             if (requestCode == 122) {
                 Bundle bundle = data.getExtras();
-                // The customer picker returns the address under "info" and the customer under
-                // "customerInfo". Both are replaced together so the address always belongs to the
-                // shown customer.
+                // The customer picker returns the customer under "customerInfo"; an address comes
+                // back under "info" only when the picker sends one.
                 customerAddressInfo = (CustomerAddressInfo) bundle.getSerializable("info");
                 customerinfo = (CustomerInfo) bundle.getSerializable("customerInfo");
                 customer.setText(customerinfo.getName());
-                tv_carnum.setText(customerAddressInfo.getEndName());
+                tv_carnum.setText(customerAddressInfo == null ? "" : customerAddressInfo.getEndName());
                 tv_carnum.setVisibility(View.VISIBLE);
             }
             if (requestCode == 124) {
                 disburdeninfo = (TeamUserVO) data.getExtras().getSerializable("info");
-                tv_driver.setText(disburdeninfo.getName() + "-" + disburdeninfo.getCarNo());
+                tv_driver.setText(disburdeninfo.getNickname() + "-" + disburdeninfo.getCarNo());
             }
             if (requestCode == 18) {
             	// Supplier comes back under "vender"; a null result clears ocInfo, but the label

@@ -130,7 +130,8 @@ public class SelectDisburdenActivity extends BaseActivity implements HttpDataHan
 				if (StringUtil.isEmpty(shuru)) {
 					ToastUtils.show(SelectDisburdenActivity.this, "请输入车牌号查询！");
 				} else {
-					loadData(shuru, 1);
+					iscarno = !StringUtil.isPhoneNumber(shuru);
+					loadData(shuru, iscarno ? 1 : 2);
 					// 点击下一步的时候把最近录入司机的列表隐藏，显示查询到的司机
 					lv_recently.setVisibility(View.GONE);
 					list = new ArrayList<TeamUserVO>();

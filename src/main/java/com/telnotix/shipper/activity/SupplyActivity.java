@@ -19,6 +19,7 @@ import com.telnotix.shipper.adapter.MainPagerAdaper;
 import com.telnotix.shipper.constants.CommonValue;
 import com.telnotix.shipper.fragment.AlreadyClosed;
 import com.telnotix.shipper.fragment.InDelivery;
+import com.telnotix.shipper.fragment.PendingAudit;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  */
 public class SupplyActivity extends BaseActivity {
 	private RadioGroup rg_group;
-	private RadioButton rbtn_supply_c,rbtn_supply_q;
+	private RadioButton rbtn_supply_c,rbtn_supply_s,rbtn_supply_q;
 
 	private ViewPager indexPager;
 
@@ -36,6 +37,7 @@ public class SupplyActivity extends BaseActivity {
 	private FragmentManager fragmentManager;
 
 	private InDelivery idFragment;
+	private PendingAudit paFragment;
 	private AlreadyClosed acFragment;
 	public static boolean isrecsh=false;
 	public static String stop = "0";
@@ -62,6 +64,8 @@ public class SupplyActivity extends BaseActivity {
 
 		rbtn_supply_c = (RadioButton) findViewById(R.id.rbtn_supply_c);
 
+		rbtn_supply_s = (RadioButton) findViewById(R.id.rbtn_supply_s);
+
 		rbtn_supply_q = (RadioButton) findViewById(R.id.rbtn_supply_q);
 
 		indexPager = (ViewPager) findViewById(R.id.vp_fragment);
@@ -69,15 +73,17 @@ public class SupplyActivity extends BaseActivity {
 		fms = Lists.newArrayList();
 
 		idFragment = new InDelivery();
+		paFragment = new PendingAudit();
 		acFragment = new AlreadyClosed();
 
 
 		fms.add(idFragment);
+		fms.add(paFragment);
 		fms.add(acFragment);
 		fragmentManager = getSupportFragmentManager();
 		MainPagerAdaper adapter = new MainPagerAdaper(fragmentManager, fms);
-		// With two pages, a limit of 2 keeps both fragments alive, so the receiver can refresh the
-		// one not on screen.
+		// With three pages, a limit of 2 keeps every fragment alive, so the receiver can refresh the
+		// ones not on screen.
 		indexPager.setOffscreenPageLimit(2);
 		indexPager.setAdapter(adapter);
 		indexPager.setCurrentItem(0, false);
@@ -91,10 +97,12 @@ public class SupplyActivity extends BaseActivity {
 			@Override 
 			public void onPageSelected(int position) {
 				// Keeps the radio buttons in step with swipes; page 0 is the in-delivery list,
-				// page 1 the closed list.
+				// page 1 the pending-review list, page 2 the closed list.
 				if (position == 0) {
 					rbtn_supply_c.setChecked(true);
 				}  else if (position == 1) {
+					rbtn_supply_s.setChecked(true);
+				}  else if (position == 2) {
 					rbtn_supply_q.setChecked(true);
 				}
 			}
@@ -172,7 +180,7 @@ public class SupplyActivity extends BaseActivity {
 				idFragment.updateStatus(true);
 				idFragment.lazyLoad();
 			}else if (CommonValue.IS_CLOSE_SUPPLIES.equals(action)) {
-				indexPager.setCurrentItem(1,false);
+				indexPager.setCurrentItem(2,false);
 				rbtn_supply_q.setChecked(true);
 				idFragment.updateStatus(true);
 				idFragment.lazyLoad();

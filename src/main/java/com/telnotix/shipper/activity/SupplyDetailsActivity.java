@@ -215,7 +215,7 @@ public class SupplyDetailsActivity extends BaseActivity implements HttpDataHandl
         footerLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(SupplyDetailsActivity.this, YQDSJActivity.class));
+                startActivity(new Intent(SupplyDetailsActivity.this, YQDSJActivity.class).putExtra("id", id));
             }
         });
 
@@ -296,11 +296,13 @@ public class SupplyDetailsActivity extends BaseActivity implements HttpDataHandl
             iParams.getL();
             datas_yjdsj = IMap.getLFromResponse(iParams, DrvierOrderVO.class);
             tv_goodsdetails_qdsj.setText("已抢单司机(" + datas_yjdsj.size() + ")");
-            // With fewer than 6 drivers the footer is hidden: 5 hides it, 6 keeps it. Nothing here
-            // makes it visible again, so a later reload with more drivers leaves it hidden.
-            if (datas_yjdsj.size() < 6) {
+            // A full page of 5 keeps the footer, fewer hide it. Nothing here makes it visible
+            // again, so a later reload with more drivers leaves it hidden.
+            if (datas_yjdsj.size() < 5) {
                 footerLayout.setVisibility(View.GONE);
             }
+            // A reload (after the voice screen) replaces the rows.
+            gsadapter.clearListView();
             gsadapter.upateList(datas_yjdsj);
         } else if (connectionId == 10019) {
             /**
@@ -522,6 +524,7 @@ public class SupplyDetailsActivity extends BaseActivity implements HttpDataHandl
                 // Message 17 comes from GrabSingleAdapter with the chosen DrvierOrderVO in obj.
                 case 17:
                     final DrvierOrderVO info = (DrvierOrderVO) msg.obj;
+                    position = gsadapter.getList().indexOf(info);
 
                     //开车确认
                     isDialog.show();

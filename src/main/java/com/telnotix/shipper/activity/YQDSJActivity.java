@@ -57,8 +57,8 @@ public class YQDSJActivity extends BaseActivity implements HttpDataHandlerListen
 
     private void loadDatas() {
         // 40053 is also the connection id that setHandlerData switches on, so both must change
-        // together. The paging arguments are fixed here and do not read the page field.
-        sendRequest(40053, new ParamsService().s40053(tokenId, tokenTel, 1L, 10, 1), this, true);
+        // together. The supply is the one the details screen passed as "id".
+        sendRequest(40053, new ParamsService().s40053(tokenId, tokenTel, getIntent().getLongExtra("id", 0), 10, page), this, true);
     }
 
     @Override
@@ -97,8 +97,7 @@ public class YQDSJActivity extends BaseActivity implements HttpDataHandlerListen
                     @Override
                     public void run() {
                         refreshListView.onRefreshComplete();
-                        gsadapter.clearListView();
-                        gsadapter.upateList(datas2);
+                        loadDatas();
                         if (page > 1) {
                             refreshListView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel(TimeUtils.getSureTime("MM月dd日   HH:mm", System.currentTimeMillis()));
                         } else if (page == 1) {
@@ -115,7 +114,7 @@ public class YQDSJActivity extends BaseActivity implements HttpDataHandlerListen
                     @Override
                     public void run() {
                         refreshListView.onRefreshComplete();
-                        gsadapter.upateList(datas);
+                        loadDatas();
                         if (page > 1) {
                             refreshListView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel(TimeUtils.getSureTime("MM月dd日   HH:mm", System.currentTimeMillis()));
                         } else if (page == 1) {
@@ -173,7 +172,7 @@ public class YQDSJActivity extends BaseActivity implements HttpDataHandlerListen
             switch (connectionId) {
                 case 40053:
                     datas_yjdsj = IMap.getLFromResponse(entity, DrvierOrderVO.class);
-                    gsadapter.upateList(datas_yjdsj);
+                    m_updateListView(datas_yjdsj);
                     break;
             }
         }

@@ -29,7 +29,7 @@ public class GrabSingleAdapter extends BaseAdapter {
     private ZCheListener zCheListener;
 
     /**
-     * getView uses r and mHandler, and only this constructor sets them.
+     * getView uses r and mHandler; only this constructor sets mHandler.
      */
     public GrabSingleAdapter(Context mcon, Handler mHandler) {
         this.context = mcon;
@@ -40,6 +40,7 @@ public class GrabSingleAdapter extends BaseAdapter {
 
     public GrabSingleAdapter(Context context, List<DrvierOrderVO> datas) {
         this.context = context;
+        r = context.getResources();
         this.datas = datas;
         if (this.datas == null) {
             this.datas = new ArrayList<DrvierOrderVO>();

@@ -39,6 +39,8 @@ public class SelectorDisburdenAAdapter extends AdapterBase<HistoryRecord> {
 		} else {
 			holder = (SelectorDisburdenAAdapter.ViewHolder) convertView.getTag();
 		}
+		holder.tv_disburden.setText(record.getOfferNo());
+		holder.tv_phone.setText(record.getCustomerInfo().getName());
 		// Message 100 carries the tapped HistoryRecord in obj.
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -277,10 +277,10 @@ public class AppSettings {
 	}
 	
 	public static void setJsonCustome(Context context,String json){
-		PreferencesUtils.setPrefString(context, CommonValue.LIST_VENDERS, json, "operation");
+		PreferencesUtils.setPrefString(context, CommonValue.LIST_CUSTOMS, json, "operation");
 	}
 	public static String getCustomeJson(Context context){
-		return PreferencesUtils.getPrefString(context, CommonValue.LIST_VENDERS, "", "operation");
+		return PreferencesUtils.getPrefString(context, CommonValue.LIST_CUSTOMS, "", "operation");
 	}
 	public static void setJsonSearch(Context context,String json){
 		PreferencesUtils.setPrefString(context, CommonValue.LIST_SEARCH, json , "operation");

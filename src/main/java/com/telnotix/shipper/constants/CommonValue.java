@@ -62,6 +62,7 @@ public class CommonValue {
 	public static String LAST_LONGITUDE = "longitude"; // 经度
 	public static String LAST_LATITUDE = "latitude"; // 纬度
 	public static String LIST_VENDERS = "list_venders"; // 发货人
+	public static String LIST_CUSTOMS = "list_customs"; // 客户
 	public static String LIST_SEARCH = "list_searc";//历史搜索指定记录
 	public static String TIME_STAMP = "time_stamp";//上传数据的时间戳
 	public static String LIST_FENZU = "list_fenzu";//上传数据的分组的总记录集合

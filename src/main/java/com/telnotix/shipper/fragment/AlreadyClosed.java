@@ -69,11 +69,12 @@ public class AlreadyClosed extends BaseFragment implements HttpDataHandlerListen
 	@Override
 	public void lazyLoad() {
 		// The load runs only once the view exists, the fragment is visible and the flag is armed.
-		// It disarms itself to avoid repeat requests.
+		// It disarms itself to avoid repeat requests, and always restarts from page 1.
 		if (!isPrepared || !isVisible|| !isFirstLoad) {
 			return;
 		}
 		isFirstLoad = false;
+		page = 1;
 		loadSupply();
 	}
 
@@ -127,7 +128,7 @@ public class AlreadyClosed extends BaseFragment implements HttpDataHandlerListen
 	@Override
 	public void onLoadMore() {
 		page++;
-		if(page > 1){
+		if(page > totalpage){
 			mHandler.sendEmptyMessage(1);
 		}else {
 			loadSupply();

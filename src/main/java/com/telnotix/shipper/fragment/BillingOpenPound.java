@@ -138,6 +138,7 @@ public class BillingOpenPound extends BaseFragment implements HttpDataHandlerLis
         rl_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page = 1;
                 boundOpenRequest();
             }
         });
@@ -153,6 +154,7 @@ public class BillingOpenPound extends BaseFragment implements HttpDataHandlerLis
                 // bottom margin of 50 leaves room for that bar. With text entered, the bar is
                 // hidden and the margin is 0.
                 if (StringUtil.isEmpty(et_search.getText().toString())) {
+                    page = 1;
                     boundOpenRequest();
                     pl_popup.setVisibility(View.VISIBLE);
                     params.bottomMargin = 50;
@@ -222,6 +224,7 @@ public class BillingOpenPound extends BaseFragment implements HttpDataHandlerLis
                     }
                     s_num = bean.getNum();
                     btn_type.setText(coalName + "(" + s_num + "车" + ")");
+                    page = 1;
                     boundOpenRequest();
                 }
             });

@@ -115,6 +115,7 @@ public class CancelFragment extends BaseFragment implements DetailCoalVOAdapter.
 				// A first-page result replaces the adapter contents; later pages are appended.
 				if (page == 1) {
 					adapter.clearList();
+					datas.clear();
 				}
 				datas.addAll(items);
 				setAdapter(items, "已作废");
@@ -125,9 +126,9 @@ public class CancelFragment extends BaseFragment implements DetailCoalVOAdapter.
 				// This must read the record before the remove below, or it would pick up the next
 				// record, or throw when the last one was removed. index is set by the long press
 				// that opened the dialog.
-				DetailActivity.detailCoal = items.get(index);
-				items.remove(index);
-				adapter.setList(items);
+				DetailActivity.detailCoal = datas.get(index);
+				datas.remove(index);
+				adapter.setList(new ArrayList<DetailCoalVO>(datas));
 				// Only the first raised flag is handled, and it is cleared so a later 50028 reply
 				// does not count the same tab again. The flags are raised in showDialog just
 				// before each request.
@@ -182,9 +183,9 @@ public class CancelFragment extends BaseFragment implements DetailCoalVOAdapter.
 			public void onClick(View v) {
 				String companyName = datas.get(position).getOfferCompanyInfo()
 						.getCompanyName();
-				String coaltype = datas.get(0).getCoalType();
-				long time = datas.get(0).getCreateTime();
-				String offerNo = datas.get(0).getOfferNo();
+				String coaltype = datas.get(position).getCoalType();
+				long time = datas.get(position).getCreateTime();
+				String offerNo = datas.get(position).getOfferNo();
 				Intent intent = new Intent(mActivity, CoaldetailActivity.class)
 						.putExtra("id", id);
 				intent.putExtra("companyName", companyName);

@@ -137,9 +137,9 @@ public class FreezeFragment extends BaseFragment implements DetailCoalVOAdapter.
                 ToastUtils.show(activity, "修改成功");
                 // index is the position stored by the last long-click. The selected row is handed
                 // to the activity and removed before the counters change.
-                mActivity.detailCoal = pageData.get(index);
-                pageData.remove(index);
-                adapter.setList(pageData);
+                mActivity.detailCoal = datas.get(index);
+                datas.remove(index);
+                adapter.setList(new ArrayList<DetailCoalVO>(datas));
                 // Only the first flag found set is used and cleared. Each dialog choice sets
                 // exactly one flag before its request, so the matching tab's counter is raised and
                 // the count in rbtn_detail_freez is lowered by one.

@@ -304,8 +304,8 @@ public class InDelivery extends BaseFragment implements CitySupplyListener, Http
 			public boolean onLongClick(View v) {
 				index = position;
 				showDialog(status, id);
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Consumes the long press, so lifting the finger does not also open the details.
+				return true;
 			}
 		});
 	}

@@ -130,9 +130,9 @@ public class InvoicedFragment extends BaseFragment implements DetailCoalVOAdapte
                     ToastUtils.show(activity,"修改成功");
                     // index is the position saved by the last long press; the row is stored in
                     // DetailActivity.detailCoal before it is removed from the list.
-                    DetailActivity.detailCoal=invoicedCoals.get(index);
-                    invoicedCoals.remove(index);
-                    adapter.setList(invoicedCoals);
+                    DetailActivity.detailCoal=datas.get(index);
+                    datas.remove(index);
+                    adapter.setList(new ArrayList<DetailCoalVO>(datas));
                     // Each dialog button sets one flag naming its target tab. Only the first set
                     // flag is handled, and it is cleared so a later result cannot count the same
                     // move twice.

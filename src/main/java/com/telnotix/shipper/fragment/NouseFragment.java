@@ -151,9 +151,9 @@ public class NouseFragment extends BaseFragment implements CityCoalListener,
 			if (status == 1) {
 				ToastUtils.show(activity, "修改成功");
 				// index was recorded by the long click. The item is read before it is removed.
-				mActivity.detailCoal = unusedCoals.get(index);
-				unusedCoals.remove(index);
-				adapter.setList(unusedCoals);
+				mActivity.detailCoal = datas.get(index);
+				datas.remove(index);
+				adapter.setList(new ArrayList<DetailCoalVO>(datas));
 				// Exactly one flag is set by the dialog choice. It picks which tab counter goes
 				// up, and it is cleared so a later success does not reuse it.
 				if (mActivity.rbtn_detail_rollo) {

@@ -123,8 +123,10 @@ public class PendingAudit extends BaseFragment implements
 			if (status == 1) {
 				totalpage = IMap.getUFromResponse(iParams);
 				datas_supply = IMap.getLFromResponse(iParams, ProduceVO.class);
-				// Each successful response replaces the list rather than appending to it.
-				adapter.clearListView();
+				// Page 1 replaces the list, and later pages are appended to it.
+				if (page == 1) {
+					adapter.clearListView();
+				}
 				adapter.updateList(datas_supply);
 				adapter.notifyDataSetChanged();
 			} else if (status == 4) {
@@ -151,10 +153,8 @@ public class PendingAudit extends BaseFragment implements
 	@Override
 	public void onLoadMore() {
 			page += 1;
-			// page starts at 1 or more, so after the increment this branch is always taken.
-			// Load-more only stops the indicators and sends no request, but the page number still
-			// grows until the next refresh.
-			if (page > 1) {
+			// Past the last page load-more only stops the indicators and sends no request.
+			if (page > totalpage) {
 				mHandler.sendEmptyMessage(1);
 			} else {
 				loadSupply();

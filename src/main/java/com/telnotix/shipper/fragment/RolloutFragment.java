@@ -143,10 +143,10 @@ public class RolloutFragment extends BaseFragment implements CityCoalListener,Ht
 			if(status==1){
 				ToastUtils.show(activity, "修改成功");
 				// The record is published to DetailActivity.detailCoal before it is removed from
-				// the page list.
-				DetailActivity.detailCoal=pageRecords.get(index);
-				pageRecords.remove(index);
-				adapter.setList(pageRecords);
+				// the loaded list.
+				DetailActivity.detailCoal=datas.get(index);
+				datas.remove(index);
+				adapter.setList(new ArrayList<DetailCoalVO>(datas));
 				// 目标状态按钮加一，已转出按钮减一
 				if (mActivity.rbtn_detail_unu) {
 					updatecounet(mActivity.rbtn_detail_unus);

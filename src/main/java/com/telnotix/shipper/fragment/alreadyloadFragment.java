@@ -128,12 +128,11 @@ public class alreadyloadFragment extends BaseFragment implements
 		} else if (connectionId == 50028) {
 			if (resultCode == 1) {
 				ToastUtils.show(activity, "修改成功");
-				// The changed entry is handed to the activity before it is removed from newItems.
-				// newItems holds only the most recently loaded page, and index is the position
-				// saved by the long press.
-				mActivity.detailCoal=newItems.get(index);
-				newItems.remove(index);
-				adapter.setList(newItems);
+				// The changed entry is handed to the activity before it is removed from datas, which
+				// holds every loaded page; index is the position saved by the long press.
+				mActivity.detailCoal=datas.get(index);
+				datas.remove(index);
+				adapter.setList(new ArrayList<DetailCoalVO>(datas));
 				//detail的状态控制
 				if(mActivity.rbtn_detail_rollo){
 					updatecounet(mActivity.rbtn_detail_rollou);
@@ -182,9 +181,9 @@ public class alreadyloadFragment extends BaseFragment implements
 			public void onClick(View v) {
 				String companyName = datas.get(position).getOfferCompanyInfo()
 						.getCompanyName();
-				String coaltype = datas.get(0).getCoalType();
-				long time = datas.get(0).getCreateTime();
-				String offerNo = datas.get(0).getOfferNo();
+				String coaltype = datas.get(position).getCoalType();
+				long time = datas.get(position).getCreateTime();
+				String offerNo = datas.get(position).getOfferNo();
 				Intent intent = new Intent(mActivity, CoaldetailActivity.class);
 				intent.putExtra("id", id);
 				intent.putExtra("companyName", companyName);

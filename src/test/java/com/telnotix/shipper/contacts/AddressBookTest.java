@@ -7,19 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telnotix.shipper.R;
 import com.telnotix.shipper.activity.AddVenderActivity;
 import com.telnotix.shipper.activity.ChoseModeActivity;
 import com.telnotix.shipper.activity.CustomEditActivity;
 import com.telnotix.shipper.activity.EditVenderActivity;
-import com.telnotix.shipper.activity.HomeActivity;
 import com.telnotix.shipper.activity.PeopleActivity;
 import com.telnotix.shipper.activity.SearchActivity;
 import com.telnotix.shipper.constants.AppSettings;
@@ -28,7 +26,6 @@ import com.telnotix.shipper.entity.OfferCompanyInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,29 +38,9 @@ import java.util.List;
 @Config(qualifiers = "h1600dp")
 public class AddressBookTest extends ContactsTest {
 
-	private HomeActivity home;
-
-	/** 首页点到通讯录页签 */
-	private void openContacts() {
-		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		settle();
-		home.findViewById(R.id.rb_address_list).performClick();
-		settle();
-	}
-
 	private void page(int tab) {
 		home.findViewById(tab).performClick();
 		settle();
-	}
-
-	private ExpandableListView teams() {
-		ViewGroup pager = (ViewGroup) home.findViewById(R.id.autoScrollViewPager1);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i) instanceof ExpandableListView) {
-				return (ExpandableListView) pager.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no team list");
 	}
 
 	private static int rowCount(ListView l) {
@@ -96,7 +73,7 @@ public class AddressBookTest extends ContactsTest {
 		Activity people = follow();
 		assertTrue(people instanceof PeopleActivity);
 		assertEquals("李建国", ((EditText) people.findViewById(R.id.tv_people_name)).getText().toString());
-		assertEquals("陕西省, 河北省", ((android.widget.TextView) people.findViewById(R.id.tv_people_fengzu)).getText().toString());
+		assertEquals("陕西省, 河北省", ((TextView) people.findViewById(R.id.tv_people_fengzu)).getText().toString());
 	}
 
 	@Test

@@ -5,14 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -24,13 +19,11 @@ import com.telnotix.shipper.activity.ChoseModeActivity;
 import com.telnotix.shipper.activity.CustomAddActivity;
 import com.telnotix.shipper.activity.FenZuActivity;
 import com.telnotix.shipper.entity.AddressInfo;
-import com.telnotix.shipper.keyboard.GvCategoryBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -56,44 +49,6 @@ public class DriverTest extends ContactsTest {
 		assertEquals(AddCustomerListActivity.class.getName(), next().getComponent().getClassName());
 		customers.findViewById(R.id.rl_newdriver).performClick();
 		assertEquals(CustomAddActivity.class.getName(), next().getComponent().getClassName());
-	}
-
-	/** 在车牌键盘上按出车牌：省份、字母、数字各在自己的面板上（0 是数字面板上单独的键） */
-	static void typePlate(EditText carNo, String plate) {
-		long t = SystemClock.uptimeMillis();
-		carNo.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		idle();
-		Dialog kb = ShadowDialog.getLatestDialog();
-		for (char ch : plate.toCharArray()) {
-			int grid = Character.isDigit(ch) ? R.id.gv_nums : ch < 128 ? R.id.gv_letters : R.id.gv_province;
-			if (!kb.findViewById(grid).isShown()) {
-				click(kb.findViewById(R.id.gv_category), grid == R.id.gv_nums ? "数字" : grid == R.id.gv_letters ? "字母" : "省份");
-			}
-			if (ch == '0') {
-				kb.findViewById(R.id.tv_zero).performClick();
-				continue;
-			}
-			GridView keys = (GridView) kb.findViewById(grid);
-			int i = 0;
-			while (!String.valueOf(ch).equals(((GvCategoryBean) keys.getAdapter().getItem(i)).getName())) {
-				i++;
-			}
-			keys.performItemClick(keys.getChildAt(i), i, i);
-			idle();
-		}
-	}
-
-	/** 在分组界面勾选这些分组后确定，结果交回 */
-	static void chooseGroups(Activity caller, String... groups) {
-		Intent i = next();
-		assertEquals(FenZuActivity.class.getName(), i.getComponent().getClassName());
-		FenZuActivity fenzu = open(FenZuActivity.class, i);
-		settle();
-		for (String g : groups) {
-			click(fenzu.findViewById(R.id.gv_fenzu), g);
-		}
-		fenzu.rightBtLayout.performClick();
-		answer(caller, fenzu);
 	}
 
 	@Test

@@ -7,34 +7,69 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.telnotix.pulltorefresh.PullToRefreshBase;
 import com.telnotix.shipper.BaseActivity;
 import com.telnotix.shipper.R;
+import com.telnotix.shipper.ServerTest;
 import com.telnotix.shipper.activity.CoaltypeActivity;
+import com.telnotix.shipper.activity.HistoriesCoalActivity;
+import com.telnotix.shipper.activity.HistoriesEntryActivity;
 import com.telnotix.shipper.activity.LedgerActivity;
+import com.telnotix.shipper.activity.LedgerDetailsResultsActivity;
+import com.telnotix.shipper.activity.LedgerResultsActivity;
+import com.telnotix.shipper.activity.NewDriverActivity;
+import com.telnotix.shipper.activity.OpenBillActivity;
+import com.telnotix.shipper.activity.SelectDisburdenAActivity;
+import com.telnotix.shipper.activity.SelectDisburdenActivity;
 import com.telnotix.shipper.activity.WebBrowserActivity;
+import com.telnotix.shipper.constants.AppSettings;
+import com.telnotix.shipper.data.IMap;
+import com.telnotix.shipper.data.IParams;
+import com.telnotix.shipper.data.ParamsService;
+import com.telnotix.shipper.entity.CustomerInfo;
+import com.telnotix.shipper.entity.HistoryRecord;
+import com.telnotix.shipper.entity.OfferCoalInfo;
+import com.telnotix.shipper.entity.OfferCoalShareInfo;
+import com.telnotix.shipper.entity.OfferCompanyInfo;
+import com.telnotix.shipper.entity.OfferCompanyVO;
+import com.telnotix.shipper.entity.TeamUser;
+import com.telnotix.shipper.entity.TeamUserVO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
+/** Ledger, offer-coal records and their histories, through the screens and the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class LedgerTest extends com.telnotix.shipper.ServerTest {
+public class LedgerTest extends ServerTest {
 
 	@Test
 	public void ledgerSearchOpensTheServersReportForTheFilters() throws Exception {
@@ -42,7 +77,7 @@ public class LedgerTest extends com.telnotix.shipper.ServerTest {
 		LedgerActivity a = open(LedgerActivity.class);
 		settle();
 		AdapterView<?> gv = (AdapterView<?>) a.findViewById(R.id.gv_type);
-		assertEquals("沫煤", ((TextView) row(gv, 7).findViewById(R.id.cb_rate_one)).getText().toString());
+		assertEquals("沫煤", text(row(gv, 7), R.id.cb_rate_one));
 		row(gv, 7).findViewById(R.id.cb_rate_one).performClick();
 
 		// "+" opens the coal types; the chips come back with 沫煤 still ticked
@@ -51,13 +86,13 @@ public class LedgerTest extends com.telnotix.shipper.ServerTest {
 		assertTrue(((CompoundButton) row(gv, 7).findViewById(R.id.cb_rate_one)).isChecked());
 		assertFalse(((CompoundButton) row(gv, 0).findViewById(R.id.cb_rate_one)).isChecked());
 
-		// customers (all ticked on a first visit) and suppliers (ticked with 全选)
+		// customers and suppliers: all of them are ticked on a first visit
 		a.findViewById(R.id.rl_customer).performClick();
 		pick(a);
 		a.findViewById(R.id.rl_vender).performClick();
-		pick(a, R.id.tv_quanxuan);
-		assertEquals("武安市裕华钢铁有限公司,林州市宏达电力有限公司", ((TextView) a.findViewById(R.id.tv_customer)).getText().toString());
-		assertEquals("榆阳区金鸡滩煤矿,神木市大柳塔煤矿", ((TextView) a.findViewById(R.id.tv_vender)).getText().toString());
+		pick(a);
+		assertEquals("武安市裕华钢铁有限公司,林州市宏达电力有限公司", text(a, R.id.tv_customer));
+		assertEquals("榆阳区金鸡滩煤矿,神木市大柳塔煤矿", text(a, R.id.tv_vender));
 
 		View search = a.findViewById(R.id.search);
 		assertFalse(search.isEnabled());
@@ -77,10 +112,265 @@ public class LedgerTest extends com.telnotix.shipper.ServerTest {
 		Activity web = follow();
 		assertTrue(web instanceof WebBrowserActivity);
 		String url = web.getIntent().getStringExtra(WebBrowserActivity.URL);
-		assertEquals(url, shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+		assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 		String page = fetch(url);
 		assertTrue(page, page.contains("<td>神木市大柳塔煤矿</td><td>林州市宏达电力有限公司</td><td>沫煤</td><td>陕K52677</td><td>3021</td><td>33.6</td>"));
 		assertTrue(page, page.contains("合计 1 车"));
+	}
+
+	@Test
+	public void openBillHandsTheRecordToTheServerAndShowsItsAnswers() {
+		signIn();
+		addDriver("王小平", "13709121234", "陕K80913");
+		AppSettings.setOrderNum(RuntimeEnvironment.getApplication(), "1005");
+		OpenBillActivity a = open(OpenBillActivity.class);
+		EditText no = (EditText) a.findViewById(R.id.et_ordernum);
+		assertEquals("1006", no.getText().toString());
+		View ok = a.findViewById(R.id.btn_ok);
+
+		ok.performClick();
+		assertEquals("请选择客户信息！", ShadowToast.getTextOfLatestToast());
+		a.findViewById(R.id.rl_mycustomer).performClick();
+		pickRow(a, R.id.xListView, 1);
+		assertEquals("林州市宏达电力有限公司", text(a, R.id.customer));
+		ok.performClick();
+		assertEquals("请选择司机信息！", ShadowToast.getTextOfLatestToast());
+		pickDriver(a, "K80913");
+		assertEquals("王小平-陕K80913", text(a, R.id.tv_driver));
+		ok.performClick();
+		assertEquals("请选择供货单位！", ShadowToast.getTextOfLatestToast());
+		a.findViewById(R.id.rl_vender).performClick();
+		pickRow(a, R.id.lv_vender, 1);
+		assertEquals("神木市大柳塔煤矿", text(a, R.id.tv_vender));
+		no.setText("");
+		ok.performClick();
+		assertEquals("提煤单号不能为空！", ShadowToast.getTextOfLatestToast());
+
+		// the server's answers: a driver who is not the shipper's (2), a number in use (14)
+		send(new ParamsService().s40076(tokenTel(), tokenId(), drivers("13709121234")));
+		no.setText("000101");
+		ok.performClick();
+		settle();
+		assertEquals("开具失败，请稍后重试！", ShadowToast.getTextOfLatestToast());
+		addDriver("王小平", "13709121234", "陕K80913");
+		ok.performClick();
+		settle();
+		assertEquals("提煤单号重复，请重新输入！", ShadowToast.getTextOfLatestToast());
+
+		no.setText("1006");
+		a.findViewById(R.id.rbtn_open_8).performClick();
+		ok.performClick();
+		settle();
+		Dialog done = ShadowDialog.getLatestDialog();
+		assertTrue(done.isShowing());
+		Map<String, Object> row = server.table("offerCoal").get(3);
+		assertEquals("1006", row.get("offerNo"));
+		assertEquals("8", row.get("type"));
+		assertEquals("1", row.get("state"));
+		assertEquals("13709121234", ((Map<?, ?>) row.get("carrier")).get("tel"));
+		assertEquals(302, ((Map<?, ?>) row.get("customerInfo")).get("id"));
+		assertEquals(402, ((Map<?, ?>) row.get("offerCompanyInfo")).get("id"));
+
+		// 再开一张: same customer and supplier, the driver to pick again, the next number
+		done.findViewById(R.id.tv_ckhe).performClick();
+		assertEquals("1007", no.getText().toString());
+		assertEquals("", text(a, R.id.tv_driver));
+		assertEquals("林州市宏达电力有限公司", text(a, R.id.customer));
+		ok.performClick();
+		assertEquals("请选择司机信息！", ShadowToast.getTextOfLatestToast());
+		pickDriver(a, "K80913");
+		ok.performClick();
+		settle();
+		assertEquals("该司机已开具提煤单！", ShadowToast.getTextOfLatestToast());
+
+		// 重开一张 clears the form and puts the coal type back to the first
+		addDriver("张海军", "13891231234", "陕K52677");
+		pickDriver(a, "K52677");
+		ok.performClick();
+		settle();
+		assertEquals(5, server.table("offerCoal").size());
+		done.findViewById(R.id.tv_continue).performClick();
+		assertEquals("1008", no.getText().toString());
+		assertEquals("", text(a, R.id.customer) + text(a, R.id.tv_driver) + text(a, R.id.tv_vender));
+		assertTrue(((CompoundButton) a.findViewById(R.id.rbtn_open_1)).isChecked());
+		assertFalse(((CompoundButton) a.findViewById(R.id.rbtn_open_8)).isChecked());
+
+		// 历史记录 opens the records list
+		a.rightBtLayout.performClick();
+		assertTrue(follow() instanceof HistoriesCoalActivity);
+	}
+
+	@Test
+	public void selectDisburdenFindsAddsAndPicksDrivers() {
+		signIn();
+		SelectDisburdenActivity a = open(SelectDisburdenActivity.class);
+		a.rightBtLayout.performClick();
+		assertEquals("请输入车牌号查询！", ShadowToast.getTextOfLatestToast());
+		// a phone with no driver opens NewDriverActivity with the phone filled in
+		search(a, "13709121234");
+		BaseActivity add = (BaseActivity) follow();
+		assertTrue(add instanceof NewDriverActivity);
+		assertEquals("13709121234", text(add, R.id.tv_tel));
+		((EditText) add.findViewById(R.id.tv_name)).setText("王小平");
+		((EditText) add.findViewById(R.id.tv_carno)).setText("陕K80913");
+		add.rightBtLayout.performClick();
+		settle();
+		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
+		back(a, add);
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals("陕K80913", ((TeamUserVO) shadowOf(a).getResultIntent().getSerializableExtra("info")).getCarNo());
+		assertEquals("王小平", server.table("teamUser").get(0).get("nickname"));
+
+		// found by phone and picked; the same phone again is refused
+		a = open(SelectDisburdenActivity.class);
+		search(a, "13709121234");
+		assertEquals("陕K80913\n13709121234\n", texts(row(a, R.id.lv_disburden, 0)));
+		row(a, R.id.lv_disburden, 0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("王小平", ((TeamUserVO) shadowOf(a).getResultIntent().getSerializableExtra("info")).getNickname());
+		a = open(SelectDisburdenActivity.class);
+		a.findViewById(R.id.rl_adddisburden).performClick();
+		add = (BaseActivity) follow();
+		((EditText) add.findViewById(R.id.tv_name)).setText("王平");
+		((EditText) add.findViewById(R.id.tv_tel)).setText("13709121234");
+		((EditText) add.findViewById(R.id.tv_carno)).setText("陕K80914");
+		add.rightBtLayout.performClick();
+		settle();
+		assertEquals("司机信息重复，请重新填写！", ShadowToast.getTextOfLatestToast());
+
+		// with "tag" a driver found by plate gives their open record, if any
+		addDriver("李建国", "13991230011", "陕K35821");
+		Intent tag = new Intent(RuntimeEnvironment.getApplication(), SelectDisburdenActivity.class).putExtra("tag", "");
+		a = open(SelectDisburdenActivity.class, tag);
+		assertEquals(View.GONE, a.findViewById(R.id.rl_adddisburden).getVisibility());
+		search(a, "陕K");
+		row(a, R.id.lv_disburden, 0).performClick();
+		settle();
+		assertEquals("该司机无提煤单！", ShadowToast.getTextOfLatestToast());
+		row(a, R.id.lv_disburden, 1).performClick();
+		settle();
+		assertEquals("000101", ((OfferCoalInfo) shadowOf(a).getResultIntent().getSerializableExtra("ocInfo")).getOfferNo());
+	}
+
+	@Test
+	public void selectDisburdenAPicksAnOpenRecordByPlate() {
+		signIn();
+		SelectDisburdenAActivity a = open(SelectDisburdenAActivity.class);
+		search(a, "");
+		assertEquals("请输入车牌号查询！", ShadowToast.getTextOfLatestToast());
+		search(a, "K80913");
+		assertEquals("该司机暂无提煤单信息！", ShadowToast.getTextOfLatestToast());
+		search(a, "K35821");
+		View first = row(a, R.id.lv_disburden, 0);
+		assertEquals("000101\n武安市裕华钢铁有限公司\n", texts(first));
+		first.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(501L, ((HistoryRecord) shadowOf(a).getResultIntent().getSerializableExtra("ocInfo")).getId().longValue());
+	}
+
+	@Test
+	public void historiesCoalListsPagesDeletesVoidsAndEntersRecords() {
+		signIn();
+		addRecords();
+		HistoriesCoalActivity a = open(HistoriesCoalActivity.class);
+		settle();
+		assertEquals("000101", offerNo(a, 0));
+		// 删除 an issued record: the first page comes back without it and without doubles
+		row(a, R.id.ptrl_list, 0).findViewById(R.id.tv_delect).performClick();
+		settle();
+		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(10, count(a, R.id.ptrl_list));
+		assertEquals("000102", offerNo(a, 0));
+		assertEquals(13, server.table("offerCoal").size());
+		loadMore(a, R.id.ptrl_list);
+		assertEquals(12, count(a, R.id.ptrl_list));
+		assertEquals("200010", offerNo(a, 11));
+		loadMore(a, R.id.ptrl_list);
+		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+
+		// 录入 opens EntryListActivity on that record; back here it shows 已装车
+		search(a, "200010");
+		row(a, R.id.ptrl_list, 0).findViewById(R.id.tv_entry).performClick();
+		Activity entry = follow();
+		assertEquals("200010", text(entry, R.id.tv_single_coal));
+		((EditText) entry.findViewById(R.id.tv_entry_no)).setText("4001");
+		((EditText) entry.findViewById(R.id.tv_jz)).setText("30.5");
+		entry.findViewById(R.id.confirm).performClick();
+		settle();
+		assertEquals("录入成功", ShadowToast.getTextOfLatestToast());
+		back(a, entry);
+		settle();
+		assertEquals(1, count(a, R.id.ptrl_list));
+		assertEquals("已装车", text(row(a, R.id.ptrl_list, 0), R.id.tv_jiesuan));
+		Map<String, Object> record = server.table("offerCoal").get(12);
+		assertEquals("4001", record.get("weighNo"));
+
+		// 作废 a loaded record
+		row(a, R.id.ptrl_list, 0).findViewById(R.id.tv_delect).performClick();
+		settle();
+		assertEquals("3", record.get("state"));
+		assertEquals(0, count(a, R.id.ptrl_list));
+	}
+
+	@Test
+	public void historiesEntryListsPagesAndDeletesWeighBills() {
+		signIn();
+		addRecords();
+		HistoriesEntryActivity a = open(HistoriesEntryActivity.class);
+		settle();
+		assertEquals(10, count(a, R.id.ptrl_list));
+		loadMore(a, R.id.ptrl_list);
+		assertEquals(11, count(a, R.id.ptrl_list));
+		loadMore(a, R.id.ptrl_list);
+		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+		search(a, "5009");
+		assertEquals(1, count(a, R.id.ptrl_list));
+
+		search(a, "");
+		assertEquals("3021", offerNo(a, 0));
+		row(a, R.id.ptrl_list, 0).findViewById(R.id.tv_delect).performClick();
+		settle();
+		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(10, count(a, R.id.ptrl_list));
+		assertEquals("5000", offerNo(a, 0));
+		Map<String, Object> record = server.table("offerCoal").get(1);
+		assertEquals("1", record.get("state"));
+		assertFalse(record.containsKey("weighNo"));
+	}
+
+	@Test
+	public void ledgerResultsShowTotalsDetailsAndShareTheLink() throws Exception {
+		signIn();
+		addRecords();
+		long st = 1709251200000L, et = System.currentTimeMillis();
+		IParams<LinkedHashMap> totals = send(new ParamsService().s50007(tokenId(), tokenTel(), null, null, st + "," + et, null));
+		OfferCoalShareInfo share = new OfferCoalShareInfo();
+		share.setStartDate(st);
+		share.setEndDate(et);
+		share.setType("1");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LedgerResultsActivity.class)
+				.putExtra("ocivs", new ArrayList<OfferCompanyVO>(IMap.getLFromResponse(totals, OfferCompanyVO.class))).putExtra("ocSInfo", share);
+		LedgerResultsActivity a = open(LedgerResultsActivity.class, intent);
+		assertTrue(text(a, R.id.tv_timeleft).startsWith("2024/03/01/"));
+		ListView top = (ListView) a.findViewById(R.id.lv_top);
+		assertEquals("神木市大柳塔煤矿\n1\n33.6\n", texts(row(top, 0)));
+		assertEquals("榆阳区金鸡滩煤矿\n10\n300.00\n", texts(row(top, 1)));
+
+		top.performItemClick(row(top, 1), 1, 1);
+		Activity details = follow();
+		assertTrue(details instanceof LedgerDetailsResultsActivity);
+		View customer = laidOut(row((AdapterView<?>) details.findViewById(R.id.lv_top), 0));
+		assertTrue(texts(customer), texts(customer).startsWith("榆阳区金鸡滩煤矿\n武安市裕华钢铁有限公司\n10\n300.00\n原煤\n10\n300.00\n陕K61520\n30.00\n"));
+
+		a.findViewById(R.id.btn_send_wechat).performClick();
+		settle();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		assertTrue(popup.getContentView().findViewById(R.id.to_wechat).isShown());
+		Map<String, Object> ledger = server.table("ledger").get(0);
+		assertEquals("1", ledger.get("type"));
+		String page = fetch(server.url().replace("service.json", "ledger.html?id=" + ledger.get("id")));
+		assertTrue(page, page.contains("合计 10 车</td><td>300.00</td>"));
 	}
 
 	/** Hands the result the picker finished with to the screen that started it. */
@@ -89,13 +379,10 @@ public class LedgerTest extends com.telnotix.shipper.ServerTest {
 		shadowOf(from).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	/** Builds the picker the screen started, clicks the given views, confirms with its title button and hands the pick back. */
-	static Activity pick(Activity from, int... clicks) {
+	/** Builds the picker the screen started, confirms what it ticks with its title button and hands the pick back. */
+	static Activity pick(Activity from) {
 		BaseActivity picker = (BaseActivity) follow();
 		settle();
-		for (int id : clicks) {
-			picker.findViewById(id).performClick();
-		}
 		picker.rightBtLayout.performClick();
 		back(from, picker);
 		return picker;
@@ -109,9 +396,139 @@ public class LedgerTest extends com.telnotix.shipper.ServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	static String tokenId() {
+		return AppSettings.getTokenId(RuntimeEnvironment.getApplication());
+	}
+
+	static String tokenTel() {
+		return AppSettings.getTokenTel(RuntimeEnvironment.getApplication());
+	}
+
+	static List<TeamUserVO> drivers(String tel) {
+		TeamUserVO d = new TeamUserVO();
+		d.setTel(tel);
+		List<TeamUserVO> l = new ArrayList<TeamUserVO>();
+		l.add(d);
+		return l;
+	}
+
+	void addDriver(String name, String tel, String carNo) {
+		List<TeamUserVO> l = drivers(tel);
+		l.get(0).setNickname(name);
+		l.get(0).setCarNo(carNo);
+		assertEquals(1, IMap.getGFromResponse(send(new ParamsService().s50005(tokenTel(), tokenId(), l))));
+	}
+
+	/** Types into the screen's search field and starts the search. */
+	static void search(BaseActivity a, String what) {
+		EditText field = (EditText) a.findViewById(R.id.tv_shuru);
+		if (field != null) {
+			field.setText(what);
+			a.rightBtLayout.performClick();
+		} else {
+			((EditText) a.findViewById(R.id.et_search)).setText(what);
+			a.findViewById(R.id.rl_search).performClick();
+		}
+		settle();
+	}
+
+	/** Picks the driver found by plate in the SelectDisburdenActivity the screen started. */
+	static void pickDriver(Activity from, String plate) {
+		from.findViewById(R.id.rl_drivermessage).performClick();
+		BaseActivity picker = (BaseActivity) follow();
+		search(picker, plate);
+		row(picker, R.id.lv_disburden, 0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		back(from, picker);
+	}
+
+	/** Taps a row of the single picker the screen started and hands the pick back. */
+	static void pickRow(Activity from, int listId, int position) {
+		Activity picker = follow();
+		settle();
+		row(picker, listId, position).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		back(from, picker);
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** Ten weighed records of one driver (offer nos 200000…200009, weigh nos 5000…5009) and one issued, 200010. */
+	void addRecords() {
+		addDriver("赵永强", "13572121234", "陕K61520");
+		for (int i = 0; i < 10; i++) {
+			HashMap<String, Object> weigh = new HashMap<String, Object>();
+			weigh.put("state", "2");
+			weigh.put("weighNo", "500" + i);
+			weigh.put("weighDate", System.currentTimeMillis());
+			weigh.put("netWeight", "30.00");
+			send(new ParamsService().s50022(tokenId(), tokenTel(), addRecord("20000" + i, "13572121234", "陕K61520"), "state,weighNo,weighDate,netWeight", weigh));
+		}
+		addDriver("马建华", "13891235678", "陕K70231");
+		addRecord("200010", "13891235678", "陕K70231");
+	}
+
+	long addRecord(String offerNo, String tel, String carNo) {
+		OfferCoalInfo r = new OfferCoalInfo();
+		r.setOfferNo(offerNo);
+		r.setType("1");
+		r.setState("1");
+		CustomerInfo c = new CustomerInfo();
+		c.setId(301L);
+		c.setName("武安市裕华钢铁有限公司");
+		r.setCustomerInfo(c);
+		OfferCompanyInfo v = new OfferCompanyInfo();
+		v.setId(401L);
+		v.setCompanyName("榆阳区金鸡滩煤矿");
+		r.setOfferCompanyInfo(v);
+		TeamUser t = new TeamUser();
+		t.setVo(drivers(tel).get(0));
+		t.getVo().setCarNo(carNo);
+		r.setTeamUser(t);
+		return ((HistoryRecord) IMap.getLFromResponse(send(new ParamsService().s50016(tokenId(), tokenTel(), r)), HistoryRecord.class).get(0)).getId();
+	}
+
+	static void loadMore(Activity a, int listId) {
+		AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(com.telnotix.R.id.xlistview_footer_content).performClick();
+		settle();
+	}
+
+	static int count(Activity a, int listId) {
+		return ((HeaderViewListAdapter) ((AdapterView<?>) a.findViewById(listId)).getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	static String offerNo(Activity a, int position) {
+		return text(row(a, R.id.ptrl_list, position), R.id.offernum);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** A row of the list with that id, built by its adapter (headers and pull-to-refresh left out). */
+	static View row(Activity a, int listId, int position) {
+		View v = a.findViewById(listId);
+		if (v instanceof PullToRefreshBase) {
+			v = ((PullToRefreshBase<?>) v).getRefreshableView();
+		}
+		return row((AdapterView<?>) v, position);
+	}
+
 	static View row(AdapterView<?> list, int position) {
 		Adapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
 		return adapter.getView(position, null, list);
+	}
+
+	static View laidOut(View v) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+		return v;
 	}
 
 	static String fetch(String url) throws Exception {

@@ -1,0 +1,183 @@
+package com.telnotix.shipper.supply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.telnotix.pulltorefresh.PullToRefreshListView;
+import com.telnotix.shipper.R;
+import com.telnotix.shipper.activity.Ac_Voice;
+import com.telnotix.shipper.activity.AllDialog;
+import com.telnotix.shipper.activity.ErWeiMaActivity;
+import com.telnotix.shipper.activity.SupplyActivity;
+import com.telnotix.shipper.activity.SupplyDetailsActivity;
+import com.telnotix.shipper.activity.SupplyEditActivity;
+import com.telnotix.shipper.activity.TeamTuisongActivity;
+import com.telnotix.shipper.activity.YQDSJActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** 货源详情：货源和抢单司机，确认装车、打电话，暂停继续、推送、编辑、语音、删除、更多司机、二维码 */
+@RunWith(RobolectricTestRunner.class)
+public class SupplyDetailsTest extends SupplyScreens {
+
+	private static ListView drivers(Activity d) {
+		return (ListView) d.findViewById(R.id.lv_supple_datails_yqsj);
+	}
+
+	private static String status(Activity d, String name) {
+		return text(row(drivers(d), name), R.id.btn_zche);
+	}
+
+	private static String text(View v, int id) {
+		return ((android.widget.TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void detailsShowTheSupplyAndItsDriversAndConfirmingLoadingMarksThatDriver() {
+		signIn();
+		SupplyDetailsActivity d = details(1);
+		String t = texts(d.getWindow().getDecorView());
+		assertTrue(t, t.contains("正常发货") && t.contains("陕西省榆林市榆阳区金鸡滩煤矿") && t.contains("河北省邯郸市武安市裕华钢铁厂")
+				&& t.contains("19辆") && t.contains("10.0元/车") && t.contains("原煤") && t.contains("货到现金") && t.contains("已抢单司机(5)"));
+		assertEquals("确认装车", status(d, "王海军"));
+		row(drivers(d), "王海军").findViewById(R.id.btn_zche).performClick();
+		settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		settle();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确认成功！"));
+		assertEquals("已装车", status(d, "王海军"));
+		assertEquals("确认装车", status(d, "李建国"));
+		for (Map<String, Object> o : server.table("order")) {
+			assertEquals(o.get("orderId").equals(13) || o.get("orderId").equals(12) ? "3" : o.get("status").toString(), o.get("status"));
+		}
+		assertEquals(2, supply(1).get("saleNum"));
+
+		row(drivers(d), "13892191313").findViewById(R.id.tv_supply_details_phone).performClick();
+		Intent call = shadowOf(d).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
+		assertEquals("tel:13892191313", call.getDataString());
+	}
+
+	@Test
+	public void pauseResumePushVoiceAndEditFromTheDetails() {
+		signIn();
+		SupplyDetailsActivity d = details(1);
+		click(d, R.id.btn_supply_datails_jxfh);
+		confirm("确定暂停发货？");
+		assertEquals("4", supply(1).get("status"));
+		assertEquals("暂停发货 继续发货", text(d, R.id.tv_goodsdetails_ok) + " " + text(d, R.id.btn_supply_datails_jxfh));
+		click(d, R.id.btn_supply_datails_jxfh);
+		confirm("确定继续发货？");
+		assertEquals("2", supply(1).get("status"));
+		assertEquals("正常发货 暂停发货", text(d, R.id.tv_goodsdetails_ok) + " " + text(d, R.id.btn_supply_datails_jxfh));
+
+		click(d, R.id.btn_supply_datails_cdts);
+		Intent next = shadowOf(d).getNextStartedActivity();
+		assertEquals(TeamTuisongActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1L, next.getLongExtra("id", 0));
+		click(d, R.id.tv_goodsdetails_yylz);
+		next = shadowOf(d).getNextStartedActivity();
+		assertEquals(Ac_Voice.class.getName(), next.getComponent().getClassName());
+		assertEquals("S1", next.getStringExtra("serial"));
+
+		assertEquals("编辑", d.rightBt.getText().toString());
+		d.rightBtLayout.performClick();
+		assertTrue(follow() instanceof SupplyEditActivity);
+		assertTrue(d.isFinishing());
+	}
+
+	@Test
+	public void aPendingSupplyIsDeletedFromItsDetails() {
+		signIn();
+		addSupplies(1, "1");
+		SupplyActivity a = open(SupplyActivity.class);
+		settle();
+		click(a, R.id.rbtn_supply_s);
+		tap(a.findViewById(R.id.vp_fragment), "河北省邯郸市涉县涉县电厂");
+		SupplyDetailsActivity d = (SupplyDetailsActivity) follow();
+		settle();
+		assertEquals("待审核", text(d, R.id.tv_goodsdetails_ok));
+		assertEquals("删除", d.rightBt.getText().toString());
+		d.rightBtLayout.performClick();
+		confirm("确定删除此记录？");
+		assertEquals("删除货源成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(d.isFinishing());
+		assertEquals(2, server.table("supply").size());
+	}
+
+	@Test
+	public void moreDriversListsThisSupplysDriversPaged() {
+		signIn();
+		addSupplies(1, "2");
+		for (Map<String, Object> o : server.table("order")) {
+			o.put("pid", 3);
+		}
+		SupplyDetailsActivity d = details(3);
+		assertEquals(5, drivers(d).getAdapter().getCount() - 1);
+		row(drivers(d), "查看更多").performClick();
+		YQDSJActivity y = (YQDSJActivity) follow();
+		settle();
+		PullToRefreshListView p = (PullToRefreshListView) y.findViewById(R.id.plv_yqdsj);
+		ListView l = p.getRefreshableView();
+		assertEquals(6, l.getAdapter().getCount());
+		pull(p, -1500);
+		assertEquals(6, l.getAdapter().getCount());
+		pull(p, 1500);
+		assertEquals(6, l.getAdapter().getCount());
+		row(l, "张宏伟");
+	}
+
+	@Test
+	public void qrCodeShowsAndSwapGetsANewOne() {
+		signIn();
+		SupplyDetailsActivity d = details(1);
+		String old = (String) supply(1).get("qrUrl");
+		click(d, R.id.erweima);
+		ErWeiMaActivity e = (ErWeiMaActivity) follow();
+		assertEquals(old, e.getIntent().getStringExtra("ewm"));
+		assertEquals("陕西省榆林市榆阳区金鸡滩煤矿\n至\n河北省邯郸市武安市裕华钢铁厂\n", texts((View) e.findViewById(R.id.chufadi).getParent()));
+		e.rightBtLayout.performClick();
+		confirm("更换二维码会使当前二维码失效");
+		assertEquals("更换成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(old.equals(supply(1).get("qrUrl")));
+	}
+
+	private static void confirm(String question) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(question, text(dialog.getWindow().getDecorView(), R.id.textview));
+		AllDialog.btn_ok.performClick();
+		settle();
+	}
+
+	/** 手指在下拉控件上拖 dy（负数往上拉），松开，等它的 0.5 秒再加载 */
+	private static void pull(PullToRefreshListView p, int dy) {
+		ListView l = p.getRefreshableView();
+		while (dy < 0 && l.canScrollVertically(1)) {
+			l.scrollListBy(l.getHeight());
+		}
+		long t = android.os.SystemClock.uptimeMillis();
+		int y0 = dy < 0 ? 1600 : 10;
+		p.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, y0, 0));
+		for (int i = 1; i <= 10; i++) {
+			p.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, y0 + dy * i / 10, 0));
+		}
+		p.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, y0 + dy, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		settle();
+	}
+}

@@ -1,0 +1,169 @@
+package com.telnotix.shipper.supply;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnotix.shipper.ServerTest;
+import com.telnotix.shipper.activity.SupplyDetailsActivity;
+import com.telnotix.shipper.constants.AppSettings;
+import com.telnotix.shipper.data.ParamsService;
+import com.telnotix.shipper.entity.ProduceVO;
+import com.telnotix.shipper.entity.StationInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/** 货源各页测试共用的手势：按文字点、逐字输入、在弹出列表里选一项 */
+public abstract class SupplyScreens extends ServerTest {
+
+	static TextView find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView t = find(((ViewGroup) v).getChildAt(i), text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** 点屏幕上写着 text 的控件，等回复 */
+	static void click(View root, String text) {
+		TextView t = find(root, text);
+		assertNotNull(text, t);
+		t.performClick();
+		settle();
+	}
+
+	/** 点写着 text 的那一行（或按钮）：从文字往上找到接收点击的控件 */
+	static void tap(View root, String text) {
+		View v = find(root, text);
+		assertNotNull(text, v);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		settle();
+	}
+
+	/** 长按写着 text 的那一行 */
+	static void press(View root, String text) {
+		View v = find(root, text);
+		assertNotNull(text, v);
+		while (!v.isLongClickable()) {
+			v = (View) v.getParent();
+		}
+		v.performLongClick();
+	}
+
+	/** 列表里写着 text 的那一行：从顶上往下滚着找 */
+	static View row(ListView lv, String text) {
+		while (lv.getFirstVisiblePosition() > 0) {
+			lv.scrollListBy(-lv.getHeight());
+		}
+		for (int i = 0; i <= lv.getCount(); i++) {
+			View v = find(lv, text);
+			if (v != null) {
+				while (v.getParent() != lv) {
+					v = (View) v.getParent();
+				}
+				return v;
+			}
+			lv.scrollListBy(lv.getHeight() / 2);
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		settle();
+	}
+
+	/** 清空后一个字一个字地输入，像在键盘上敲 */
+	static void type(Activity a, int id, String text) {
+		EditText e = (EditText) a.findViewById(id);
+		e.setText("");
+		shadowOf(Looper.getMainLooper()).idle();
+		for (char c : text.toCharArray()) {
+			e.append(String.valueOf(c));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** 在最近弹出的列表（煤炭类型、结算方式）里点 name 这一项 */
+	static void choose(String name) {
+		ListView lv = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView()).getChildAt(0);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			if (name.equals(String.valueOf(lv.getAdapter().getItem(i)))) {
+				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no " + name);
+	}
+
+	/** 发布 n 条神木到涉县的货源（10009），再把它们改成 status，如同运营方审核过；运费 200、201…… */
+	void addSupplies(int n, String status) {
+		ArrayList<ProduceVO> l = new ArrayList<ProduceVO>();
+		for (int i = 0; i < n; i++) {
+			ProduceVO p = new ProduceVO();
+			p.setStartStation(new StationInfo());
+			p.getStartStation().setId(103L);
+			p.setEndStation(new StationInfo());
+			p.getEndStation().setId(202L);
+			p.setTransportPrice(200 + i);
+			p.setSupplyNum(10);
+			p.setStatus("1");
+			l.add(p);
+		}
+		Context c = RuntimeEnvironment.getApplication();
+		send(new ParamsService().s10009(AppSettings.getTokenId(c), AppSettings.getTokenTel(c), l));
+		for (Map<String, Object> s : server.table("supply")) {
+			if ("1".equals(s.get("status")) && "涉县电厂".equals(((Map<?, ?>) s.get("endStation")).get("name"))) {
+				s.put("status", status);
+			}
+		}
+	}
+
+	/** 服务器上这条货源 */
+	Map<String, Object> supply(Object id) {
+		for (Map<String, Object> s : server.table("supply")) {
+			if (String.valueOf(id).equals(String.valueOf(s.get("id")))) {
+				return s;
+			}
+		}
+		throw new AssertionError("no supply " + id);
+	}
+
+	static SupplyDetailsActivity details(long id) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), SupplyDetailsActivity.class);
+		i.putExtra("EQ_id", id);
+		SupplyDetailsActivity d = open(SupplyDetailsActivity.class, i);
+		settle();
+		return d;
+	}
+}

@@ -1,0 +1,92 @@
+package com.telnotix.shipper.ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnotix.shipper.R;
+import com.telnotix.shipper.activity.BillingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** 开单: pick a ticket, customer and driver in SearchActivity, the coal type of a 通用 book, and issue it. */
+@RunWith(RobolectricTestRunner.class)
+public class CoalLiftingTest extends TicketTest {
+
+	private BillingActivity billing;
+	private View page;
+
+	/** Taps a field of the issue tab, picks the first row SearchActivity lists and brings it back. */
+	private String pick(int field) {
+		page.findViewById(field).performClick();
+		Activity search = follow();
+		settle();
+		search.findViewById(R.id.search).performClick();
+		settle();
+		ListView list = (ListView) search.findViewById(R.id.lv);
+		String first = rows(list).split("\n")[0];
+		list.performItemClick(row(list, 0), 0, 0);
+		back(billing, search);
+		return first;
+	}
+
+	private String text(int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void issuesTheTicketAndGoesOnWithTheNextOfTheBook() {
+		signIn();
+		takeBooks("000100", 3, 1, "");
+		addDriver("张三", "13800000001", "陕K12345");
+		billing = open(BillingActivity.class);
+		settle();
+		ViewPager pager = (ViewPager) billing.findViewById(R.id.vp_fragment);
+		page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+
+		assertEquals(VENDER + "  (通用) 000100", pick(R.id.rl_bill));
+		assertEquals("000100", text(R.id.tv_num));
+		assertEquals("通用", text(R.id.tv_type));
+		pick(R.id.rl_customer);
+		assertEquals(CUSTOMER, text(R.id.tv_customer));
+		pick(R.id.rl_drivermessage);
+		assertEquals("陕K12345", text(R.id.tv_driver));
+		assertEquals("13800000001", text(R.id.tv_tel));
+		assertTrue(page.findViewById(R.id.btn_ok).isEnabled());
+		page.findViewById(R.id.btn_ok).performClick();
+		assertEquals("请选择煤种！", ShadowToast.getTextOfLatestToast());
+		GridView chips = (GridView) page.findViewById(R.id.gv_type);
+		row(chips, 7).findViewById(R.id.cb_rate_one).performClick();
+		page.findViewById(R.id.btn_ok).performClick();
+		settle();
+		Map<String, Object> t = ticket("000100");
+		assertEquals("1", t.get("state"));
+		assertEquals("8", t.get("coalType"));
+		assertEquals("陕K12345", t.get("carNo"));
+		assertEquals("张三", t.get("nickname"));
+		assertTrue(t.get("customerInfo").toString().contains(CUSTOMER));
+
+		dialog().findViewById(R.id.tv_continue).performClick();
+		assertEquals("000101", text(R.id.tv_num));
+		assertEquals(CUSTOMER, text(R.id.tv_customer));
+		assertEquals("", text(R.id.tv_driver));
+		pick(R.id.rl_drivermessage);
+		row(chips, 0).findViewById(R.id.cb_rate_one).performClick();
+		page.findViewById(R.id.btn_ok).performClick();
+		settle();
+		assertEquals("该司机已开具提煤单，请重新操作！", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", ticket("000101").get("state"));
+	}
+}

@@ -1,0 +1,196 @@
+package com.telnotix.shipper.ticket;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnotix.pulltorefresh.PullToRefreshListView;
+import com.telnotix.shipper.ServerTest;
+import com.telnotix.shipper.constants.AppSettings;
+import com.telnotix.shipper.data.IMap;
+import com.telnotix.shipper.data.ParamsService;
+import com.telnotix.shipper.entity.CustomerInfo;
+import com.telnotix.shipper.entity.OfferCompanyInfo;
+import com.telnotix.shipper.entity.TakeCoalVO;
+import com.telnotix.shipper.entity.TeamUserVO;
+import com.telnotix.shipper.entity.TotalCoalVO;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Books, tickets and drivers made straight through the server, and the steps a user takes on the ticket screens. */
+public abstract class TicketTest extends ServerTest {
+
+	/** The seed's supplier 401 and customer 301. */
+	protected static final String VENDER = "榆阳区金鸡滩煤矿", CUSTOMER = "武安市裕华钢铁有限公司";
+
+	/**
+	 * Number fields play a key sound from assets the first commit does not hold; every player the
+	 * app makes here holds a sound of no length, so a key plays and ends when the looper runs.
+	 */
+	@Before
+	public void playKeySounds() {
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			@Override
+			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+				DataSource sound = DataSource.toDataSource("key");
+				ShadowMediaPlayer.addMediaInfo(sound, new ShadowMediaPlayer.MediaInfo(0, 0));
+				shadow.doSetDataSource(sound);
+				shadow.setState(ShadowMediaPlayer.State.PREPARED);
+			}
+		});
+	}
+
+	private static String id() {
+		return AppSettings.getTokenId(RuntimeEnvironment.getApplication());
+	}
+
+	private static String tel() {
+		return AppSettings.getTokenTel(RuntimeEnvironment.getApplication());
+	}
+
+	/** Takes books of supplier 401 through 50006 as UseBillActivity sends it; "" is 通用. */
+	protected void takeBooks(String startNo, long count, long books, String coalType) {
+		OfferCompanyInfo vender = new OfferCompanyInfo();
+		vender.setId(401L);
+		vender.setCompanyName(VENDER);
+		TotalCoalVO total = new TotalCoalVO();
+		total.setOfferCompanyInfo(vender);
+		total.setCoalType(coalType);
+		TakeCoalVO take = new TakeCoalVO();
+		take.setTotalCoalVO(total);
+		take.setStartNo(startNo);
+		take.setCount(count);
+		take.setBookCount(books);
+		List<TakeCoalVO> l = new ArrayList<TakeCoalVO>();
+		l.add(take);
+		send(new ParamsService().s50006(id(), tel(), l));
+	}
+
+	/** The server's ticket row with this number. */
+	protected Map<String, Object> ticket(String offerNo) {
+		for (Map<String, Object> t : server.table("ticket")) {
+			if (offerNo.equals(t.get("offerNo"))) {
+				return t;
+			}
+		}
+		throw new AssertionError("no ticket " + offerNo);
+	}
+
+	protected long ticketId(String offerNo) {
+		return ((Number) ticket(offerNo).get("id")).longValue();
+	}
+
+	/** Adds a driver through 50005 as NewDriverActivity does. */
+	protected void addDriver(String nickname, String tel, String carNo) {
+		TeamUserVO vo = new TeamUserVO();
+		vo.setNickname(nickname);
+		vo.setTel(tel);
+		vo.setCarNo(carNo);
+		List<TeamUserVO> l = new ArrayList<TeamUserVO>();
+		l.add(vo);
+		send(new ParamsService().s50005(tel(), id(), l));
+	}
+
+	/** Issues a ticket to customer 301 and a driver through 50022 as BillingCoalLifting does. */
+	protected int issue(String offerNo, String tel, String carNo) {
+		CustomerInfo customer = new CustomerInfo();
+		customer.setId(301L);
+		customer.setName(CUSTOMER);
+		HashMap<String, Object> v = new HashMap<String, Object>();
+		v.put("carNo", carNo);
+		v.put("tel", tel);
+		v.put("nickname", "司机" + tel.substring(7));
+		v.put("carType", "1");
+		v.put("state", "1");
+		v.put("customerInfo", customer);
+		return IMap.getGFromResponse(send(new ParamsService().s50022(id(), tel(), ticketId(offerNo),
+				"carNo,tel,nickname,carType,customerInfo,state", v)));
+	}
+
+	/** Enters a weigh bill through 50022 as EntryListActivity does. */
+	protected int weigh(String offerNo, String weighNo, String netWeight) {
+		HashMap<String, Object> v = new HashMap<String, Object>();
+		v.put("state", "2");
+		v.put("weighNo", weighNo);
+		v.put("weighDate", System.currentTimeMillis());
+		v.put("netWeight", netWeight);
+		return IMap.getGFromResponse(send(new ParamsService().s50022(id(), tel(), ticketId(offerNo),
+				"state,weighNo,weighDate,netWeight", v)));
+	}
+
+	/** Pulls a list up from its end and lets go, as a user loads the next page. */
+	protected static void pullUp(PullToRefreshListView view) {
+		ListView list = view.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		int x = view.getWidth() / 2, y = view.getHeight() - 10;
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		int[] ys = { y, y - 100, y - 400, y - 400 };
+		for (int i = 0; i < actions.length; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], x, ys[i], 0));
+		}
+		settle();
+	}
+
+	/** Types into a field, then lets its key sound play. */
+	protected static void type(TextView field, String text) {
+		field.setText(text);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Hands the result the finished child set back to the screen that started it. */
+	protected static void back(Activity opener, Activity child) {
+		shadowOf(opener).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		settle();
+	}
+
+	protected static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The row a list shows at this data position, bound by the list's own adapter (headers skipped). */
+	protected static View row(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position + heads(list), null, list);
+	}
+
+	/** The row on screen at this data position, scrolled to and laid out, for presses that need a parent. */
+	protected static View shown(AdapterView<?> list, int position) {
+		int at = position + heads(list);
+		list.setSelection(at);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.getChildAt(at - list.getFirstVisiblePosition());
+	}
+
+	private static int heads(AdapterView<?> list) {
+		return list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+	}
+
+	/** The texts of every row a list shows, a line each row. */
+	protected static String rows(AdapterView<?> list) {
+		int n = list.getAdapter().getCount() - heads(list) - (list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < n; i++) {
+			sb.append(texts(row(list, i)).replace('\n', ' ').trim()).append('\n');
+		}
+		return sb.toString();
+	}
+}
