@@ -1,6 +1,7 @@
 package com.telnotix.shipper.supply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ public class SupplyListTest extends SupplyScreens {
 		click(a, R.id.rbtn_supply_q);
 		assertEquals(2, pager.getCurrentItem());
 		assertTrue(texts(list(2)).contains("陕西省榆林市神木市大柳塔煤矿\n河南省安阳市林州市林州电厂"));
+		tap(list(2), "查看更多");
 		pager.setCurrentItem(1);
 		assertTrue(((RadioButton) a.findViewById(R.id.rbtn_supply_s)).isChecked());
 		assertEquals(1, pager.getCurrentItem());
@@ -120,6 +122,7 @@ public class SupplyListTest extends SupplyScreens {
 		assertEquals(1L, next.getLongExtra("EQ_id", 0));
 
 		press(list(0), "陕西省榆林市榆阳区金鸡滩煤矿");
+		assertNull(shadowOf(a).getNextStartedActivity());
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂停发货");
 		confirm("确认暂停发货？");
 		assertEquals("4", supply(1).get("status"));

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.telnotix.shipper.entity.StationInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -65,14 +68,18 @@ public abstract class SupplyScreens extends ServerTest {
 		settle();
 	}
 
-	/** 长按写着 text 的那一行 */
+	/** 手指按住写着 text 的那一行过了长按时间再抬起 */
 	static void press(View root, String text) {
 		View v = find(root, text);
 		assertNotNull(text, v);
 		while (!v.isLongClickable()) {
 			v = (View) v.getParent();
 		}
-		v.performLongClick();
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 5, 5, 0));
+		settle();
 	}
 
 	/** 列表里写着 text 的那一行：从顶上往下滚着找 */

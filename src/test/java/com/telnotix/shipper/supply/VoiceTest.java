@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaRecorder;
 import android.os.Looper;
@@ -23,14 +24,16 @@ import com.telnotix.shipper.view.AudioRecordButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +55,10 @@ public class VoiceTest extends SupplyScreens {
 				return new ShadowMediaPlayer.MediaInfo(1000, 0);
 			}
 		});
-		SupplyDetailsActivity d = details(1);
+		ActivityController<SupplyDetailsActivity> details = Robolectric.buildActivity(SupplyDetailsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SupplyDetailsActivity.class).putExtra("EQ_id", 1L)).setup();
+		settle();
+		SupplyDetailsActivity d = details.get();
 		click(d, R.id.tv_goodsdetails_yylz);
 		Ac_Voice v = (Ac_Voice) follow();
 		settle();
@@ -90,6 +96,11 @@ public class VoiceTest extends SupplyScreens {
 		assertEquals(0, notes.getAdapter().getCount());
 		assertEquals("还可录1条", text(v, R.id.tv_voice_count));
 		assertEquals(0, server.table("audio").size());
+
+		details.pause().resume();
+		settle();
+		assertEquals("0", text(d, R.id.tv_goods_details_count));
+		assertEquals(5 + 1, ((ListView) d.findViewById(R.id.lv_supple_datails_yqsj)).getAdapter().getCount());
 	}
 
 	/** 按住按钮说一秒多再松开；Robolectric 的录音机不写文件，由测试当麦克风把声音写进它的输出文件 */

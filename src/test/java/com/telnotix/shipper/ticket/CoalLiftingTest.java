@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,15 +28,21 @@ public class CoalLiftingTest extends TicketTest {
 
 	private BillingActivity billing;
 	private View page;
+	/** What SearchActivity listed when it opened. */
+	private String shown;
 
-	/** Taps a field of the issue tab, picks the first row SearchActivity lists and brings it back. */
-	private String pick(int field) {
+	/** Taps a field of the issue tab, searches SearchActivity for the text unless null, picks the first row and brings it back. */
+	private String pick(int field, String text) {
 		page.findViewById(field).performClick();
 		Activity search = follow();
 		settle();
-		search.findViewById(R.id.search).performClick();
-		settle();
 		ListView list = (ListView) search.findViewById(R.id.lv);
+		shown = rows(list);
+		if (text != null) {
+			type((EditText) search.findViewById(R.id.et_search), text);
+			search.findViewById(R.id.search).performClick();
+			settle();
+		}
 		String first = rows(list).split("\n")[0];
 		list.performItemClick(row(list, 0), 0, 0);
 		back(billing, search);
@@ -56,12 +63,13 @@ public class CoalLiftingTest extends TicketTest {
 		ViewPager pager = (ViewPager) billing.findViewById(R.id.vp_fragment);
 		page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
 
-		assertEquals(VENDER + "  (通用) 000100", pick(R.id.rl_bill));
-		assertEquals("000100", text(R.id.tv_num));
+		assertEquals(VENDER + "  (通用) 000101", pick(R.id.rl_bill, "000101"));
+		assertEquals(VENDER + "  (通用) 000100\n", shown);
+		assertEquals("000101", text(R.id.tv_num));
 		assertEquals("通用", text(R.id.tv_type));
-		pick(R.id.rl_customer);
+		pick(R.id.rl_customer, "");
 		assertEquals(CUSTOMER, text(R.id.tv_customer));
-		pick(R.id.rl_drivermessage);
+		pick(R.id.rl_drivermessage, null);
 		assertEquals("陕K12345", text(R.id.tv_driver));
 		assertEquals("13800000001", text(R.id.tv_tel));
 		assertTrue(page.findViewById(R.id.btn_ok).isEnabled());
@@ -71,7 +79,7 @@ public class CoalLiftingTest extends TicketTest {
 		row(chips, 7).findViewById(R.id.cb_rate_one).performClick();
 		page.findViewById(R.id.btn_ok).performClick();
 		settle();
-		Map<String, Object> t = ticket("000100");
+		Map<String, Object> t = ticket("000101");
 		assertEquals("1", t.get("state"));
 		assertEquals("8", t.get("coalType"));
 		assertEquals("陕K12345", t.get("carNo"));
@@ -79,14 +87,14 @@ public class CoalLiftingTest extends TicketTest {
 		assertTrue(t.get("customerInfo").toString().contains(CUSTOMER));
 
 		dialog().findViewById(R.id.tv_continue).performClick();
-		assertEquals("000101", text(R.id.tv_num));
+		assertEquals("000100", text(R.id.tv_num));
 		assertEquals(CUSTOMER, text(R.id.tv_customer));
 		assertEquals("", text(R.id.tv_driver));
-		pick(R.id.rl_drivermessage);
+		pick(R.id.rl_drivermessage, null);
 		row(chips, 0).findViewById(R.id.cb_rate_one).performClick();
 		page.findViewById(R.id.btn_ok).performClick();
 		settle();
 		assertEquals("该司机已开具提煤单，请重新操作！", ShadowToast.getTextOfLatestToast());
-		assertEquals("0", ticket("000101").get("state"));
+		assertEquals("0", ticket("000100").get("state"));
 	}
 }
