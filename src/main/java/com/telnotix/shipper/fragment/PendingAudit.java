@@ -154,7 +154,7 @@ public class PendingAudit extends BaseFragment implements
 	public void onLoadMore() {
 			page += 1;
 			// Past the last page load-more only stops the indicators and sends no request.
-			if (page > 1) {
+			if (page > totalpage) {
 				mHandler.sendEmptyMessage(1);
 			} else {
 				loadSupply();

@@ -119,7 +119,7 @@ public class PublishTest extends SupplyScreens {
 		assertTrue(x instanceof XZMuDiDiActivity);
 		settle();
 		for (String name : names) {
-			click(x.getWindow().getDecorView(), name);
+			tap(x.getWindow().getDecorView(), name);
 		}
 		assertTrue(x.isFinishing());
 		shadowOf(f).receiveResult(x.getIntent(), shadowOf(x).getResultCode(), shadowOf(x).getResultIntent());

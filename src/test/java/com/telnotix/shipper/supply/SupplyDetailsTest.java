@@ -6,16 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telnotix.pulltorefresh.PullToRefreshListView;
 import com.telnotix.shipper.R;
 import com.telnotix.shipper.activity.Ac_Voice;
-import com.telnotix.shipper.activity.AllDialog;
 import com.telnotix.shipper.activity.ErWeiMaActivity;
 import com.telnotix.shipper.activity.SupplyActivity;
 import com.telnotix.shipper.activity.SupplyDetailsActivity;
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** 货源详情：货源和抢单司机，确认装车、打电话，暂停继续、推送、编辑、语音、删除、更多司机、二维码 */
@@ -44,7 +44,7 @@ public class SupplyDetailsTest extends SupplyScreens {
 	}
 
 	private static String text(View v, int id) {
-		return ((android.widget.TextView) v.findViewById(id)).getText().toString();
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -62,9 +62,11 @@ public class SupplyDetailsTest extends SupplyScreens {
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确认成功！"));
 		assertEquals("已装车", status(d, "王海军"));
 		assertEquals("确认装车", status(d, "李建国"));
+		StringBuilder orders = new StringBuilder();
 		for (Map<String, Object> o : server.table("order")) {
-			assertEquals(o.get("orderId").equals(13) || o.get("orderId").equals(12) ? "3" : o.get("status").toString(), o.get("status"));
+			orders.append(o.get("orderId")).append('=').append(o.get("status")).append(' ');
 		}
+		assertEquals("11=1 12=3 13=3 14=1 15=1 16=1 ", orders.toString());
 		assertEquals(2, supply(1).get("saleNum"));
 
 		row(drivers(d), "13892191313").findViewById(R.id.tv_supply_details_phone).performClick();
@@ -157,27 +159,14 @@ public class SupplyDetailsTest extends SupplyScreens {
 		assertFalse(old.equals(supply(1).get("qrUrl")));
 	}
 
-	private static void confirm(String question) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(question, text(dialog.getWindow().getDecorView(), R.id.textview));
-		AllDialog.btn_ok.performClick();
-		settle();
-	}
-
-	/** 手指在下拉控件上拖 dy（负数往上拉），松开，等它的 0.5 秒再加载 */
+	/** 手指在下拉控件上拖 dy（负数为滚到底后往上拉），松开，等它过 0.5 秒再加载 */
 	private static void pull(PullToRefreshListView p, int dy) {
 		ListView l = p.getRefreshableView();
 		while (dy < 0 && l.canScrollVertically(1)) {
 			l.scrollListBy(l.getHeight());
 		}
-		long t = android.os.SystemClock.uptimeMillis();
-		int y0 = dy < 0 ? 1600 : 10;
-		p.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, y0, 0));
-		for (int i = 1; i <= 10; i++) {
-			p.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, y0 + dy * i / 10, 0));
-		}
-		p.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, y0 + dy, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		drag(p, dy < 0 ? 1600 : 10, dy);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		settle();
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.telnotix.shipper.R;
-import com.telnotix.shipper.activity.AllDialog;
 import com.telnotix.shipper.activity.SupplyDetailsActivity;
 import com.telnotix.shipper.activity.SupplyEditActivity;
 import com.telnotix.shipper.constants.CommonValue;
@@ -15,7 +14,6 @@ import com.telnotix.shipper.constants.CommonValue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -66,9 +64,7 @@ public class SupplyEditTest extends SupplyScreens {
 		SupplyEditActivity e = edit();
 		assertEquals("关闭货源", e.rightBt.getText().toString());
 		e.rightBtLayout.performClick();
-		assertEquals("确定关闭此货源？", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview)).getText().toString());
-		AllDialog.btn_ok.performClick();
-		settle();
+		confirm("确定关闭此货源？");
 		assertEquals("关闭货源成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(e.isFinishing());
 		assertEquals("3", supply(1).get("status"));

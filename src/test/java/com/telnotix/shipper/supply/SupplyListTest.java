@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.RadioButton;
@@ -143,17 +141,6 @@ public class SupplyListTest extends SupplyScreens {
 		assertEquals(1L, next.getLongExtra("id", 0));
 	}
 
-	private static void confirm(String question) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertEquals(question, text(d, R.id.textview));
-		d.findViewById(R.id.btn_ok).performClick();
-		settle();
-	}
-
-	private static String text(Dialog d, int id) {
-		return ((android.widget.TextView) d.findViewById(id)).getText().toString();
-	}
-
 	/** 滚到最后一行，点底下的“查看更多” */
 	private static void pullUp(XListView l) {
 		l.setSelection(l.getCount() - 2);
@@ -162,16 +149,11 @@ public class SupplyListTest extends SupplyScreens {
 	}
 
 	/** 滚回顶上，手指往下拖再松开 */
-	private static void pullDown(XListView v) {
-		while (v.getFirstVisiblePosition() > 0) {
-			v.scrollListBy(-v.getHeight());
+	private static void pullDown(XListView l) {
+		while (l.getFirstVisiblePosition() > 0) {
+			l.scrollListBy(-l.getHeight());
 		}
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 10; y <= 610; y += 100) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
+		drag(l, 10, 600);
 		settle();
 	}
 }

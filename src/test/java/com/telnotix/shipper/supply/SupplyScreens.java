@@ -1,9 +1,11 @@
 package com.telnotix.shipper.supply;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telnotix.shipper.R;
 import com.telnotix.shipper.ServerTest;
 import com.telnotix.shipper.activity.SupplyDetailsActivity;
 import com.telnotix.shipper.constants.AppSettings;
@@ -23,12 +26,13 @@ import com.telnotix.shipper.entity.ProduceVO;
 import com.telnotix.shipper.entity.StationInfo;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** 货源各页测试共用的手势：按文字点、逐字输入、在弹出列表里选一项 */
+/** 货源各页测试共用的手势（按文字点、长按、滚着找行、拖、逐字输入、在弹出列表里选）和数据 */
 public abstract class SupplyScreens extends ServerTest {
 
 	static TextView find(View v, String text) {
@@ -47,14 +51,6 @@ public abstract class SupplyScreens extends ServerTest {
 			}
 		}
 		return null;
-	}
-
-	/** 点屏幕上写着 text 的控件，等回复 */
-	static void click(View root, String text) {
-		TextView t = find(root, text);
-		assertNotNull(text, t);
-		t.performClick();
-		settle();
 	}
 
 	/** 点写着 text 的那一行（或按钮）：从文字往上找到接收点击的控件 */
@@ -98,6 +94,24 @@ public abstract class SupplyScreens extends ServerTest {
 			lv.scrollListBy(lv.getHeight() / 2);
 		}
 		throw new AssertionError("no row " + text);
+	}
+
+	/** 手指从 y0 处按下，拖 dy 后松开 */
+	static void drag(View v, int y0, int dy) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y0 + dy * i / 10, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y0 + dy, 0));
+	}
+
+	/** 确认框问的是 question，点确定 */
+	static void confirm(String question) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals(question, ((TextView) d.findViewById(R.id.textview)).getText().toString());
+		d.findViewById(R.id.btn_ok).performClick();
+		settle();
 	}
 
 	static void click(Activity a, int id) {

@@ -43,8 +43,7 @@ public class AdornCarRecordTest extends TicketTest {
 		settle();
 		ListView list = (ListView) screen.findViewById(R.id.ptrl_list);
 		assertEquals(10, rows(list).split("\n").length);
-		row(list, list.getAdapter().getCount() - 2).findViewById(com.telnotix.R.id.xlistview_footer_content).performClick();
-		settle();
+		loadMore(list);
 		assertEquals(11, rows(list).split("\n").length);
 
 		type((EditText) screen.findViewById(R.id.et_search), "0011");

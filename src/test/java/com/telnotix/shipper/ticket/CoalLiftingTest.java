@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -60,8 +58,7 @@ public class CoalLiftingTest extends TicketTest {
 		addDriver("张三", "13800000001", "陕K12345");
 		billing = open(BillingActivity.class);
 		settle();
-		ViewPager pager = (ViewPager) billing.findViewById(R.id.vp_fragment);
-		page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+		page = page(billing, R.id.vp_fragment, 0);
 
 		assertEquals(VENDER + "  (通用) 000101", pick(R.id.rl_bill, "000101"));
 		assertEquals(VENDER + "  (通用) 000100\n", shown);

@@ -2,7 +2,7 @@ package com.telnotix.shipper.ticket;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,7 +50,7 @@ public class CoaltypeTest extends TicketTest {
 		list = (ListView) screen.findViewById(R.id.iv_coaltype);
 		String checked = "";
 		for (int i = 0; i < 8; i++) {
-			checked += ((android.widget.CheckBox) row(list, i).findViewById(R.id.cb)).isChecked() ? "1" : "0";
+			checked += ((CheckBox) row(list, i).findViewById(R.id.cb)).isChecked() ? "1" : "0";
 		}
 		assertEquals("10000001", checked);
 		((TextView) screen.findViewById(R.id.tv_quanxuan)).performClick();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,12 +13,10 @@ import com.telnotix.shipper.activity.CoaldetailActivity;
 import com.telnotix.shipper.activity.DetailActivity;
 import com.telnotix.shipper.activity.InvoicemanageActivity;
 import com.telnotix.shipper.data.ParamsService;
-import com.telnotix.shipper.constants.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** One book: its header and counters, its six state tabs, moving a ticket, a ticket's history and Back. */
@@ -55,8 +51,7 @@ public class DetailTest extends TicketTest {
 	private ListView tab(int i) {
 		detail.findViewById(COUNTERS[i]).performClick();
 		settle();
-		ViewPager pager = (ViewPager) detail.findViewById(R.id.detail_fragment);
-		return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.xListView);
+		return (ListView) page(detail, R.id.detail_fragment, i).findViewById(R.id.xListView);
 	}
 
 	/** The ticket numbers a tab lists. */
@@ -69,8 +64,7 @@ public class DetailTest extends TicketTest {
 	}
 
 	private void move(String offerNo, String state) {
-		android.content.Context c = RuntimeEnvironment.getApplication();
-		send(new ParamsService().s50028(AppSettings.getTokenId(c), AppSettings.getTokenTel(c), ticketId(offerNo), "", state));
+		send(new ParamsService().s50028(id(), tel(), ticketId(offerNo), "", state));
 	}
 
 	private void longPress(ListView list, int row, int option) {
@@ -97,8 +91,7 @@ public class DetailTest extends TicketTest {
 		ListView unused = tab(0);
 		assertEquals("000105 000106 000107 000108 000109 000110 000111 000112 000113 000114", numbers(unused));
 		assertTrue(rows(unused).startsWith("000105 大块 " + VENDER));
-		row(unused, unused.getAdapter().getCount() - 2).findViewById(com.telnotix.R.id.xlistview_footer_content).performClick();
-		settle();
+		loadMore(unused);
 		assertTrue(numbers(unused).endsWith("000114 000115"));
 		String[] each = { "000100", "000101", "000102", "000103", "000104" };
 		for (int i = 1; i < 6; i++) {
@@ -109,17 +102,18 @@ public class DetailTest extends TicketTest {
 	@Test
 	public void longPressMovesATicketAndBackHandsTheCountsToTheList() {
 		signIn();
-		takeBooks("000100", 12, 1, "2");
+		takeBooks("000100", 13, 1, "2");
 		issue("000100", "13800000001", "陕K12345");
+		move("000101", "3");
 		openBook();
+		assertEquals("000101", numbers(tab(3)));
 		ListView unused = tab(0);
-		row(unused, unused.getAdapter().getCount() - 2).findViewById(com.telnotix.R.id.xlistview_footer_content).performClick();
-		settle();
+		loadMore(unused);
 		longPress(unused, 10, R.id.tvdia_detailcoal_cancel);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("3", ticket("000111").get("state"));
-		assertEquals("10 1 0 1 0 0", counters());
-		assertFalse(numbers(unused).contains("000111"));
+		assertEquals("3", ticket("000112").get("state"));
+		assertEquals("10 1 0 2 0 0", counters());
+		assertFalse(numbers(unused).contains("000112"));
 		assertEquals(10, rows(unused).split("\n").length);
 
 		longPress(unused, 0, R.id.tvdia_detailcoal_rollout);
@@ -128,21 +122,24 @@ public class DetailTest extends TicketTest {
 		((EditText) dialog().findViewById(R.id.tvdia_incoice_remark)).setText("转给大柳塔");
 		dialog().findViewById(R.id.bt_remark_ok).performClick();
 		settle();
-		assertEquals("5", ticket("000101").get("state"));
-		assertEquals("9 1 0 1 0 1", counters());
+		assertEquals("5", ticket("000102").get("state"));
+		assertEquals("9 1 0 2 0 1", counters());
 
-		longPress(tab(3), 0, R.id.tvdia_detailcoal_nouse);
-		assertEquals("0", ticket("000111").get("state"));
-		assertEquals("10 1 0 0 0 1", counters());
+		ListView voided = tab(3);
+		assertEquals("000101 000112", numbers(voided));
+		longPress(voided, 1, R.id.tvdia_detailcoal_nouse);
+		assertEquals("0", ticket("000112").get("state"));
+		assertEquals("10 1 0 1 0 1", counters());
+		assertEquals("000101", numbers(voided));
 		longPress(tab(1), 0, R.id.tvdia_detailcoal_lose);
 		assertEquals("4", ticket("000100").get("state"));
-		assertEquals("10 0 0 0 1 1", counters());
-		assertEquals("000102 000103 000104 000105 000106 000107 000108 000109 000110 000111", numbers(tab(0)));
+		assertEquals("10 0 0 1 1 1", counters());
+		assertEquals("000103 000104 000105 000106 000107 000108 000109 000110 000111 000112", numbers(tab(0)));
 
 		detail.findViewById(R.id.leftBt).performClick();
 		back(invoices, detail);
-		assertTrue(rows((ListView) invoices.findViewById(R.id.xListView)).startsWith("未用10 大块"));
-		assertTrue(rows((ListView) invoices.findViewById(R.id.xListView)).contains("已开 0 已装 0 作废 0 丢失 1 转出 1"));
+		String book = rows((ListView) invoices.findViewById(R.id.xListView));
+		assertTrue(book, book.startsWith("未用10 大块") && book.contains("已开 0 已装 0 作废 1 丢失 1 转出 1"));
 	}
 
 	@Test

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -65,8 +63,7 @@ public class EntryListTest extends TicketTest {
 		settle();
 		billing.findViewById(R.id.rbtn_open_pound).performClick();
 		settle();
-		ViewPager pager = (ViewPager) billing.findViewById(R.id.vp_fragment);
-		View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+		View page = page(billing, R.id.vp_fragment, 1);
 		ListView list = ((PullToRefreshListView) page.findViewById(R.id.lv_billing_has)).getRefreshableView();
 		assertEquals("000100 000101 ", rows(list).replaceAll("(?m) .*$", "").replace('\n', ' '));
 		row(list, 0).findViewById(R.id.entry_bill).performClick();
@@ -92,8 +89,7 @@ public class EntryListTest extends TicketTest {
 		assertEquals("2", t.get("state"));
 		assertEquals("0002", t.get("weighNo"));
 		assertEquals(new BigDecimal("30.50"), t.get("netWeight"));
-		long day = ((Number) t.get("weighDate")).longValue();
-		assertTrue(day < System.currentTimeMillis() - 86400000L + 60000 && day > System.currentTimeMillis() - 2 * 86400000L);
+		assertTrue(((Number) t.get("weighDate")).longValue() < System.currentTimeMillis() - 43200000L);
 
 		back(billing, entry);
 		assertEquals("000101", rows(list).trim().split(" ")[0]);

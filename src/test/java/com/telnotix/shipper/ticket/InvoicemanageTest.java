@@ -48,8 +48,7 @@ public class InvoicemanageTest extends TicketTest {
 		assertEquals(10, shown.length);
 		assertTrue(shown[0], shown[0].matches("未用2 通用 \\d{4}-\\d\\d-\\d\\d " + VENDER
 				+ " 已开 1 已装 0 作废 0 丢失 0 转出 0 000200\\(\\+3\\)"));
-		row(list, list.getAdapter().getCount() - 2).findViewById(com.telnotix.R.id.xlistview_footer_content).performClick();
-		settle();
+		loadMore(list);
 		assertEquals(11, rows(list).split("\n").length);
 
 		row(list, 0).performClick();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -62,8 +60,7 @@ public class OpenPoundTest extends TicketTest {
 		settle();
 		billing.findViewById(R.id.rbtn_open_pound).performClick();
 		settle();
-		ViewPager pager = (ViewPager) billing.findViewById(R.id.vp_fragment);
-		page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+		page = page(billing, R.id.vp_fragment, 1);
 		assertEquals("录磅单(12)", ((TextView) billing.findViewById(R.id.rbtn_open_pound)).getText().toString());
 		assertEquals("所有煤种(12车)", typeLabel());
 		assertEquals(10, rows(list()).split("\n").length);

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 import com.telnotix.pulltorefresh.PullToRefreshListView;
 import com.telnotix.shipper.ServerTest;
 import com.telnotix.shipper.constants.AppSettings;
-import com.telnotix.shipper.data.IMap;
 import com.telnotix.shipper.data.ParamsService;
 import com.telnotix.shipper.entity.CustomerInfo;
 import com.telnotix.shipper.entity.OfferCompanyInfo;
@@ -58,11 +59,11 @@ public abstract class TicketTest extends ServerTest {
 		});
 	}
 
-	private static String id() {
+	protected static String id() {
 		return AppSettings.getTokenId(RuntimeEnvironment.getApplication());
 	}
 
-	private static String tel() {
+	protected static String tel() {
 		return AppSettings.getTokenTel(RuntimeEnvironment.getApplication());
 	}
 
@@ -110,7 +111,7 @@ public abstract class TicketTest extends ServerTest {
 	}
 
 	/** Issues a ticket to customer 301 and a driver through 50022 as BillingCoalLifting does. */
-	protected int issue(String offerNo, String tel, String carNo) {
+	protected void issue(String offerNo, String tel, String carNo) {
 		CustomerInfo customer = new CustomerInfo();
 		customer.setId(301L);
 		customer.setName(CUSTOMER);
@@ -121,19 +122,29 @@ public abstract class TicketTest extends ServerTest {
 		v.put("carType", "1");
 		v.put("state", "1");
 		v.put("customerInfo", customer);
-		return IMap.getGFromResponse(send(new ParamsService().s50022(id(), tel(), ticketId(offerNo),
-				"carNo,tel,nickname,carType,customerInfo,state", v)));
+		send(new ParamsService().s50022(id(), tel(), ticketId(offerNo), "carNo,tel,nickname,carType,customerInfo,state", v));
 	}
 
 	/** Enters a weigh bill through 50022 as EntryListActivity does. */
-	protected int weigh(String offerNo, String weighNo, String netWeight) {
+	protected void weigh(String offerNo, String weighNo, String netWeight) {
 		HashMap<String, Object> v = new HashMap<String, Object>();
 		v.put("state", "2");
 		v.put("weighNo", weighNo);
 		v.put("weighDate", System.currentTimeMillis());
 		v.put("netWeight", netWeight);
-		return IMap.getGFromResponse(send(new ParamsService().s50022(id(), tel(), ticketId(offerNo),
-				"state,weighNo,weighDate,netWeight", v)));
+		send(new ParamsService().s50022(id(), tel(), ticketId(offerNo), "state,weighNo,weighDate,netWeight", v));
+	}
+
+	/** The view of a pager's page on a screen. */
+	protected static View page(Activity screen, int pager, int i) {
+		return ((FragmentPagerAdapter) ((ViewPager) screen.findViewById(pager)).getAdapter()).getItem(i).getView();
+	}
+
+	/** Taps 查看更多 under an XListView and lets the next page arrive. */
+	protected static void loadMore(ListView list) {
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(com.telnotix.R.id.xlistview_footer_content)
+				.performClick();
+		settle();
 	}
 
 	/** Pulls a list up from its end and lets go, as a user loads the next page. */
