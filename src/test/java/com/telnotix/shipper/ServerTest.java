@@ -26,6 +26,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
@@ -43,6 +45,17 @@ public abstract class ServerTest {
 	public void startServer() {
 		server = ShipperServer.start();
 		System.setProperty("shipper.url", server.url());
+	}
+
+	/** Robolectric's player reads no audio: every sound the app plays (key sounds) ends at once. */
+	@Before
+	public void soundsPlay() {
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(0, 0);
+			}
+		});
 	}
 
 	@After

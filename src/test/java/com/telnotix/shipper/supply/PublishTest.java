@@ -12,31 +12,17 @@ import com.telnotix.shipper.activity.FaHuoActivity;
 import com.telnotix.shipper.activity.SupplyActivity;
 import com.telnotix.shipper.activity.XZMuDiDiActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.Map;
 
 /** 发货：选站点、煤种、结算方式、费用和车数，逐项检查后发布，新货源在待审核里 */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest extends SupplyScreens {
-
-	/** Robolectric 的播放器不读音频：每个音源（按键音）都当作 0.1 秒的声音 */
-	@Before
-	public void soundsLastATenthOfASecond() {
-		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-			@Override
-			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-				return new ShadowMediaPlayer.MediaInfo(100, 0);
-			}
-		});
-	}
 
 	@Test
 	public void publishAfterEachCheckShowsTheNewSupplyAsPendingReview() {

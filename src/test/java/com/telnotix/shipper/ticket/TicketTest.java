@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -25,11 +24,8 @@ import com.telnotix.shipper.entity.TakeCoalVO;
 import com.telnotix.shipper.entity.TeamUserVO;
 import com.telnotix.shipper.entity.TotalCoalVO;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,23 +37,6 @@ public abstract class TicketTest extends ServerTest {
 
 	/** The seed's supplier 401 and customer 301. */
 	protected static final String VENDER = "榆阳区金鸡滩煤矿", CUSTOMER = "武安市裕华钢铁有限公司";
-
-	/**
-	 * Number fields play a key sound from assets the first commit does not hold; every player the
-	 * app makes here holds a sound of no length, so a key plays and ends when the looper runs.
-	 */
-	@Before
-	public void playKeySounds() {
-		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
-			@Override
-			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
-				DataSource sound = DataSource.toDataSource("key");
-				ShadowMediaPlayer.addMediaInfo(sound, new ShadowMediaPlayer.MediaInfo(0, 0));
-				shadow.doSetDataSource(sound);
-				shadow.setState(ShadowMediaPlayer.State.PREPARED);
-			}
-		});
-	}
 
 	protected static String id() {
 		return AppSettings.getTokenId(RuntimeEnvironment.getApplication());
