@@ -16,6 +16,7 @@ public class Gv_ProvinceAdapter extends BaseAdapter {
 
 	private ArrayList<GvCategoryBean> data;
 	private Context context;
+	protected int layout = R.layout.item_gv_keyboard_province;
 
 	public Gv_ProvinceAdapter(Context context, ArrayList<GvCategoryBean> data) {
 		this.context = context;
@@ -41,7 +42,7 @@ public class Gv_ProvinceAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			LayoutInflater mInflater = LayoutInflater.from(this.context);
-			convertView = mInflater.inflate(R.layout.item_gv_keyboard_province, null);
+			convertView = mInflater.inflate(layout, null);
 		}
 
 		TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
