@@ -170,6 +170,25 @@ public abstract class ServerTest {
 		}
 	}
 
+	/** The visible view whose text is exactly this; null when none. */
+	protected static TextView find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView t = find(((ViewGroup) v).getChildAt(i), text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The texts a user sees in a view tree, one per line. */
 	protected static String texts(View v) {
 		StringBuilder sb = new StringBuilder();

@@ -144,22 +144,6 @@ public abstract class ContactsTest extends ServerTest {
 		idle();
 	}
 
-	/** 视图树中文字为 text 的视图 */
-	protected static View find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = find(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
-	}
-
 	protected static void click(View root, String text) {
 		View v = find(root, text);
 		assertNotNull("no view " + text, v);

@@ -154,25 +154,6 @@ public class CoalPriceTest extends ServerTest {
 		return a.findViewById(R.id.kind_listview);
 	}
 
-	/** 可见的、文字正好为 text 的控件 */
-	static TextView find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) v).getChildAt(i), text);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
-
 	static void click(View root, String text) {
 		TextView t = find(root, text);
 		assertNotNull(text, t);

@@ -35,24 +35,6 @@ import java.util.Map;
 /** 货源各页测试共用的手势（按文字点、长按、滚着找行、拖、逐字输入、在弹出列表里选）和数据 */
 public abstract class SupplyScreens extends ServerTest {
 
-	static TextView find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) v).getChildAt(i), text);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** 点写着 text 的那一行（或按钮）：从文字往上找到接收点击的控件 */
 	static void tap(View root, String text) {
 		View v = find(root, text);
