@@ -1,10 +1,13 @@
 package com.telnotix.shipper;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 
 import shipperserver.ShipperServer;
@@ -157,9 +161,14 @@ public abstract class ServerTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	/** The activity the app asked to start last, without building it. */
+	protected static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	/** The activity the app asked to start last, built and shown; null when none. */
 	protected static Activity follow() {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next = next();
 		if (next == null || next.getComponent() == null) {
 			return null;
 		}
@@ -207,6 +216,54 @@ public abstract class ServerTest {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				collect(((ViewGroup) v).getChildAt(i), sb);
 			}
+		}
+	}
+
+	/** Hands the result the finished child set back to the screen that started it. */
+	protected static void back(Activity opener, Activity child) {
+		shadowOf(opener).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		settle();
+	}
+
+	protected static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks what shows this text: the view, or the nearest parent that takes the click. */
+	protected static void click(View root, String text) {
+		View v = find(root, text);
+		assertNotNull("no view " + text, v);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		settle();
+	}
+
+	/** A finger pressed at y0, dragged dy (dy > 0 pulls down, dy < 0 pulls up) and let go; then what it loads. */
+	protected static void drag(View v, int y0, int dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + dy * i / 10, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y0 + dy, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		settle();
+	}
+
+	/** Clears the field and types the text a key at a time, letting each key's work finish. */
+	protected static void type(TextView field, String text) {
+		field.setText("");
+		settle();
+		for (char c : text.toCharArray()) {
+			field.append(String.valueOf(c));
+			settle();
 		}
 	}
 }

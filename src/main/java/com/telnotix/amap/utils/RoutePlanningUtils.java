@@ -7,13 +7,10 @@ import com.telnotix.amap.callback.OnRouteSearchCallback;
 import java.util.HashMap;
 
 /**
- * 路线规划
+ * 路线规划的替身：这里没有地图路线服务，它什么也不做；应用里也没有地方调用 BaseActivity.searchRoute
  */
 public class RoutePlanningUtils {
 
-	/**
-	 * 没有地图路线服务可用, 不做任何事, 也不回调
-	 */
 	public static void toSearchRoute(Context context, int searchAction, OnRouteSearchCallback searchCallback,
 			HashMap<String, Double> routeParams) {
 	}

@@ -13,7 +13,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.telnotix.shipper.BaseActivity;
 import com.telnotix.shipper.R;
-import com.telnotix.shipper.utils.ToastUtils;
 
 import java.io.IOException;
 
@@ -28,8 +27,6 @@ public class ScanQRActivity extends BaseActivity implements SurfaceHolder.Callba
 
 	private Camera camera;
 	private QRCodeReader reader = new QRCodeReader();
-	// 上一次认不出的内容，同一张码不重复提示
-	private String lastText;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,9 +101,6 @@ public class ScanQRActivity extends BaseActivity implements SurfaceHolder.Callba
 			intent.putExtra(name, text.substring(i + 1));
 			setResult(RESULT_OK, intent);
 			finish();
-		} else if (!text.equals(lastText)) {
-			lastText = text;
-			ToastUtils.show(this, "无法识别的二维码");
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.telnotix.shipper.contacts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.telnotix.shipper.R;
 import com.telnotix.shipper.ServerTest;
@@ -144,24 +142,6 @@ public abstract class ContactsTest extends ServerTest {
 		idle();
 	}
 
-	protected static void click(View root, String text) {
-		View v = find(root, text);
-		assertNotNull("no view " + text, v);
-		v.performClick();
-		idle();
-	}
-
-	/** 被打开的界面结束时的结果交回打开它的界面（onActivityResult） */
-	protected static void answer(Activity caller, Activity callee) {
-		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-		idle();
-	}
-
-	/** 应用最近要打开的界面（不建出来） */
-	protected static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	/** 在车牌键盘上按出车牌：省份、字母、数字各在自己的面板上（0 是数字面板上单独的键） */
 	protected static void typePlate(EditText carNo, String plate) {
 		long t = SystemClock.uptimeMillis();
@@ -197,6 +177,6 @@ public abstract class ContactsTest extends ServerTest {
 			click(fenzu.findViewById(R.id.gv_fenzu), g);
 		}
 		fenzu.rightBtLayout.performClick();
-		answer(caller, fenzu);
+		back(caller, fenzu);
 	}
 }

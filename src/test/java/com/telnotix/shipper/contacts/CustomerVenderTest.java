@@ -26,10 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerVenderTest extends ContactsTest {
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	private static void save(Activity a) {
 		a.findViewById(R.id.ll_rightBt).performClick();
 		settle();
@@ -45,16 +41,16 @@ public class CustomerVenderTest extends ContactsTest {
 		CustomAddActivity a = open(CustomAddActivity.class);
 		save(a);
 		assertEquals("请输入客户姓名！", toast());
-		type(a, R.id.et_name, "邯郸钢铁集团");
-		type(a, R.id.et_phone, "1350310");
+		type((EditText) a.findViewById(R.id.et_name), "邯郸钢铁集团");
+		type((EditText) a.findViewById(R.id.et_phone), "1350310");
 		save(a);
 		assertEquals("请正确输入客户电话！", toast());
-		type(a, R.id.et_phone, "13503101234");
+		type((EditText) a.findViewById(R.id.et_phone), "13503101234");
 		save(a);
 		assertEquals("客户信息重复，请重新填写！", toast());
 		assertFalse(a.isFinishing());
 
-		type(a, R.id.et_phone, "13503109999");
+		type((EditText) a.findViewById(R.id.et_phone), "13503109999");
 		save(a);
 		assertEquals("保存客户信息成功！", toast());
 		assertEquals(186, shadowOf(a).getResultCode());
@@ -69,16 +65,16 @@ public class CustomerVenderTest extends ContactsTest {
 		CustomEditActivity e = open(CustomEditActivity.class, new Intent(app(), CustomEditActivity.class)
 				.putExtra("info", stored("customer", "id", 302, CustomerInfo.class)));
 		assertEquals("林州市宏达电力有限公司", ((EditText) e.findViewById(R.id.et_name)).getText().toString());
-		type(e, R.id.et_name, "");
+		type((EditText) e.findViewById(R.id.et_name), "");
 		save(e);
 		assertEquals("名称为空！", toast());
-		type(e, R.id.et_name, "武安市裕华钢铁有限公司");
+		type((EditText) e.findViewById(R.id.et_name), "武安市裕华钢铁有限公司");
 		save(e);
 		assertEquals("客户信息重复！", toast());
 		assertFalse(e.isFinishing());
 
-		type(e, R.id.et_name, "林州宏达电力");
-		type(e, R.id.et_phone, "13937205678");
+		type((EditText) e.findViewById(R.id.et_name), "林州宏达电力");
+		type((EditText) e.findViewById(R.id.et_phone), "13937205678");
 		save(e);
 		assertEquals("修改客户信息成功！", toast());
 		assertEquals(556, shadowOf(e).getResultCode());
@@ -112,12 +108,12 @@ public class CustomerVenderTest extends ContactsTest {
 		AddVenderActivity a = open(AddVenderActivity.class);
 		save(a);
 		assertEquals("请输入供货单位！", toast());
-		type(a, R.id.et_vender, "榆阳区金鸡滩煤矿");
+		type((EditText) a.findViewById(R.id.et_vender), "榆阳区金鸡滩煤矿");
 		save(a);
 		assertEquals("供货单位重复，请重新输入！", toast());
 		assertFalse(a.isFinishing());
 
-		type(a, R.id.et_vender, "府谷县沙沟岔煤矿");
+		type((EditText) a.findViewById(R.id.et_vender), "府谷县沙沟岔煤矿");
 		save(a);
 		assertEquals("添加成功！", toast());
 		assertEquals(556, shadowOf(a).getResultCode());
@@ -132,15 +128,15 @@ public class CustomerVenderTest extends ContactsTest {
 				.putExtra("vender", stored("vender", "id", 402, OfferCompanyInfo.class)));
 		save(e);
 		assertEquals("供货单位重复,重新修改！", toast());
-		type(e, R.id.et_vender, "");
+		type((EditText) e.findViewById(R.id.et_vender), "");
 		save(e);
 		assertEquals("请输入供货单位！", toast());
-		type(e, R.id.et_vender, "榆阳区金鸡滩煤矿");
+		type((EditText) e.findViewById(R.id.et_vender), "榆阳区金鸡滩煤矿");
 		save(e);
 		assertEquals("供货单位重复,重新修改！", toast());
 		assertEquals("神木市大柳塔煤矿", rows("vender", "id", 402).get(0).get("companyName"));
 
-		type(e, R.id.et_vender, "神木市大柳塔矿业");
+		type((EditText) e.findViewById(R.id.et_vender), "神木市大柳塔矿业");
 		save(e);
 		assertEquals("修改成功！", toast());
 		assertEquals(556, shadowOf(e).getResultCode());

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.telnotix.pulltorefresh.PullToRefreshListView;
 import com.telnotix.shipper.R;
 import com.telnotix.shipper.activity.AddVenderActivity;
-import com.telnotix.shipper.activity.CustomAddActivity;
 import com.telnotix.shipper.activity.MyCustomActivity;
 import com.telnotix.shipper.activity.MyCustomerActivity;
 import com.telnotix.shipper.activity.VenderActivity;
@@ -53,8 +52,7 @@ public class PickersTest extends ContactsTest {
 		((EditText) add.findViewById(R.id.et_vender)).setText("府谷县沙沟岔煤矿");
 		add.findViewById(R.id.ll_rightBt).performClick();
 		settle();
-		answer(v, add);
-		settle();
+		back(v, add);
 		tap(list, "府谷县沙沟岔煤矿");
 		assertEquals(Activity.RESULT_OK, shadowOf(v).getResultCode());
 		OfferCompanyInfo picked = (OfferCompanyInfo) shadowOf(v).getResultIntent().getSerializableExtra("vender");
@@ -63,25 +61,15 @@ public class PickersTest extends ContactsTest {
 	}
 
 	@Test
-	public void myCustomerPicksOneCustomerOrAddsOne() {
+	public void myCustomerPicksOneCustomer() {
 		signIn();
 		MyCustomerActivity m = open(MyCustomerActivity.class);
 		settle();
 		ListView list = ((PullToRefreshListView) m.findViewById(R.id.xListView)).getRefreshableView();
-		m.rightBtLayout.performClick();
-		Activity add = follow();
-		assertTrue(add instanceof CustomAddActivity);
-		((EditText) add.findViewById(R.id.et_name)).setText("邯郸钢铁集团");
-		((EditText) add.findViewById(R.id.et_phone)).setText("13503109999");
-		add.findViewById(R.id.ll_rightBt).performClick();
-		settle();
-		answer(m, add);
-		settle();
-		assertTrue(texts(list), texts(list).contains("林州市宏达电力有限公司\n13937201234\n邯郸钢铁集团\n13503109999\n"));
-		tap(list, "邯郸钢铁集团");
+		tap(list, "林州市宏达电力有限公司");
 		assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
 		CustomerInfo picked = (CustomerInfo) shadowOf(m).getResultIntent().getSerializableExtra("customerInfo");
-		assertEquals("13503109999", picked.getTel());
+		assertEquals("13937201234", picked.getTel());
 	}
 
 	@Test

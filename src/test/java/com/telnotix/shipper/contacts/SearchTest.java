@@ -78,7 +78,7 @@ public class SearchTest extends ContactsTest {
 		((EditText) add.findViewById(R.id.et_phone)).setText("13503109999");
 		add.findViewById(R.id.ll_rightBt).performClick();
 		settle();
-		answer(search, add);
+		back(search, add);
 		assertEquals("邯郸钢铁集团", ((CustomerInfo) result(155).getSerializableExtra("customerInfo")).getName());
 	}
 
@@ -101,7 +101,7 @@ public class SearchTest extends ContactsTest {
 		typePlate((EditText) add.findViewById(R.id.tv_carno), "陕K52677");
 		add.rightBtLayout.performClick();
 		settle();
-		answer(search, add);
+		back(search, add);
 		assertEquals("陕K52677", ((TeamUserVO) result(165).getSerializableExtra("info")).getCarNo());
 		assertEquals("陕K52677", rows("teamUser", "tel", "13891231234").get(0).get("carNo"));
 	}
@@ -124,7 +124,7 @@ public class SearchTest extends ContactsTest {
 		((EditText) add.findViewById(R.id.et_vender)).setText("府谷县沙沟岔煤矿");
 		add.findViewById(R.id.ll_rightBt).performClick();
 		settle();
-		answer(search, add);
+		back(search, add);
 		assertEquals("府谷县沙沟岔煤矿", ((OfferCompanyInfo) result(Activity.RESULT_OK).getSerializableExtra("vender")).getCompanyName());
 	}
 

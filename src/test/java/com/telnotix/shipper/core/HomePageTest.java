@@ -49,10 +49,10 @@ public class HomePageTest extends CoreTest {
 				PriceCoalActivity.class, PriceTransportActivity.class };
 		for (int i = 0; i < tiles.length; i++) {
 			home.findViewById(tiles[i]).performClick();
-			assertEquals(screens[i].getName(), started(home).getComponent().getClassName());
+			assertEquals(screens[i].getName(), next().getComponent().getClassName());
 		}
 		home.findViewById(R.id.btn_home_boda).performClick();
-		Intent dial = started(home);
+		Intent dial = next();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4001234567", dial.getDataString());
 	}

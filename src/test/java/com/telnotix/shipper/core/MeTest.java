@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telnotix.shipper.R;
@@ -60,10 +59,6 @@ public class MeTest extends CoreTest {
 			}
 		}
 		throw new AssertionError("no Me tab");
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -121,8 +116,8 @@ public class MeTest extends CoreTest {
 		assertTrue(added.isShowing());
 		assertTrue(texts(added.getWindow().getDecorView()).contains("王建军(DT0001)"));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_ok).getVisibility());
-		assertEquals("王建军", text(screen.getWindow().getDecorView(), R.id.tv_name));
-		assertEquals("13909120001", text(screen.getWindow().getDecorView(), R.id.tv_phone));
+		assertEquals("王建军", text(screen, R.id.tv_name));
+		assertEquals("13909120001", text(screen, R.id.tv_phone));
 	}
 
 	@Test
@@ -179,12 +174,12 @@ public class MeTest extends CoreTest {
 		ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.lv_manage_analyse);
 		assertEquals(10, list.getExpandableListAdapter().getGroupCount());
 		assertEquals(10, texts(list).split("最高运价：").length - 1);
-		drag(screen.findViewById(R.id.refresh_view), -1500);
+		drag(screen.findViewById(R.id.refresh_view), 400, -1500);
 		settle();
 		assertEquals(11, list.getExpandableListAdapter().getGroupCount());
 		assertEquals(11, texts(list).split("最高运价：").length - 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		drag(screen.findViewById(R.id.refresh_view), -1500);
+		drag(screen.findViewById(R.id.refresh_view), 400, -1500);
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -125,10 +125,10 @@ public class MessagesTest extends CoreTest {
 		awaitRows(sendCar, 10);
 		assertTrue(texts(sendCar).startsWith("派车11\n"));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.oView_empty).getVisibility());
-		drag(home.findViewById(R.id.lv_message_sendcar), -1500);
+		drag(home.findViewById(R.id.lv_message_sendcar), 400, -1500);
 		awaitRows(sendCar, 12);
 		assertTrue(texts(sendCar).endsWith("派车0\n2024-03-01 10:00\n已派车\n"));
-		drag(home.findViewById(R.id.lv_message_sendcar), 1500);
+		drag(home.findViewById(R.id.lv_message_sendcar), 10, 1500);
 		awaitRows(sendCar, 10);
 
 		push("1001", "系统通知", "积分商城上新", T0);

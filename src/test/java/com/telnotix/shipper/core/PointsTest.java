@@ -53,10 +53,10 @@ public class PointsTest extends CoreTest {
 		IntegralActivity screen = (IntegralActivity) fromMe(R.id.rl_integral);
 		assertEquals("260", ((TextView) screen.findViewById(R.id.tv_jifen_balance)).getText().toString());
 		assertEquals(10, rows(screen, R.id.lv_jifen));
-		drag(screen.findViewById(R.id.lv_jifen), -1500);
+		drag(screen.findViewById(R.id.lv_jifen), 400, -1500);
 		settle();
 		assertEquals(server.table("integral").size(), rows(screen, R.id.lv_jifen));
-		drag(screen.findViewById(R.id.lv_jifen), -1500);
+		drag(screen.findViewById(R.id.lv_jifen), 400, -1500);
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 		screen.rightBtLayout.performClick();
 		Activity help = follow();
@@ -71,10 +71,10 @@ public class PointsTest extends CoreTest {
 		assertEquals(10, rows(screen, R.id.lv_message));
 		assertTrue(texts(screen.getWindow().getDecorView()).contains("中石化100元油卡\n-100\n"));
 		for (int round = 0; round < 2; round++) {
-			drag(screen.findViewById(R.id.lv_message), -1500);
+			drag(screen.findViewById(R.id.lv_message), 400, -1500);
 			settle();
 			assertEquals(server.table("credit").size(), rows(screen, R.id.lv_message));
-			drag(screen.findViewById(R.id.lv_message), 1500);
+			drag(screen.findViewById(R.id.lv_message), 10, 1500);
 			settle();
 			assertEquals(10, rows(screen, R.id.lv_message));
 		}
@@ -83,7 +83,7 @@ public class PointsTest extends CoreTest {
 	@Test
 	public void anUnclaimedItemIsClaimedWithTheStaffCode() {
 		ExchangeActivity goods = (ExchangeActivity) fromMe(R.id.rl_converted_goods);
-		withText(goods.getWindow().getDecorView(), "领取").performClick();
+		find(goods.getWindow().getDecorView(), "领取").performClick();
 		AccomplishActivity screen = (AccomplishActivity) follow();
 		EditText phone = (EditText) screen.findViewById(R.id.tv_accomplish), code = (EditText) screen.findViewById(R.id.tv_enteramount);
 		phone.setText("1390912");

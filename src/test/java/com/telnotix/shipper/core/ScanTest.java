@@ -31,7 +31,7 @@ public class ScanTest extends CoreTest {
 	/** Opens the scanner from the top bar, shows it the QR code and hands its result to home. */
 	private void scan(HomeActivity home, String text) throws Exception {
 		home.findViewById(R.id.btn_scan).performClick();
-		Intent intent = started(home);
+		Intent intent = next();
 		ScanQRActivity scanner = open(ScanQRActivity.class, intent);
 		Field camera = ScanQRActivity.class.getDeclaredField("camera");
 		camera.setAccessible(true);
@@ -90,7 +90,7 @@ public class ScanTest extends CoreTest {
 	public void aProductCodeOpensItsSupply() throws Exception {
 		HomeActivity home = home();
 		scan(home, "product:S1");
-		Intent details = started(home);
+		Intent details = next();
 		assertEquals(SupplyDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(1L, details.getLongExtra("EQ_id", 0));
 	}

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest extends CoreTest {
 
 	private static void tap(SettingsActivity screen, String item) {
-		((View) withText(screen.getWindow().getDecorView(), item).getParent()).performClick();
+		((View) find(screen.getWindow().getDecorView(), item).getParent()).performClick();
 	}
 
 	@Test
@@ -43,9 +43,9 @@ public class SettingsTest extends CoreTest {
 		settle();
 		assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
 		tap(screen, "意见反馈");
-		assertEquals(FeedbackActivity.class.getName(), started(screen).getComponent().getClassName());
+		assertEquals(FeedbackActivity.class.getName(), next().getComponent().getClassName());
 		tap(screen, "关于我们");
-		Intent about = started(screen);
+		Intent about = next();
 		assertEquals(WebBrowserActivity.class.getName(), about.getComponent().getClassName());
 		assertEquals(WebBrowserActivity.ACTION_KEY_ABOUT_TELNOTIX, about.getStringExtra(WebBrowserActivity.ACTION_KEY));
 	}

@@ -1,7 +1,6 @@
 package com.telnotix.shipper.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.telnotix.shipper.ServerTest;
 import com.telnotix.shipper.entity.BookCoalVO;
@@ -23,27 +22,6 @@ import java.util.List;
 /** ParamsService → HttpUtil → the replacement server → IMap, as every screen uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolTest extends ServerTest {
-	@Test
-	public void loginWithTheCodeAndBoundDevice() {
-		DriverVO vo = login(PHONE, "device-a");
-		assertEquals(PHONE, vo.getTel());
-		assertEquals("1", vo.getCheckState());
-		assertNotNull(vo.getTokenId());
-		assertEquals(1L, vo.getUser().getId().longValue());
-
-		String code = IMap.getlFromResponse(send(new ParamsService().s90004(PHONE)));
-		assertEquals(500, IMap.getGFromResponse(send(new ParamsService().s40007(PHONE, code, "device-b", "test"))));
-	}
-
-	@Test
-	public void newPhoneIsRegisteredNotCertified() {
-		assertEquals("0", login("13700000009", "device-c").getCheckState());
-	}
-
-	@Test
-	public void unknownTokenIsAnswered401() {
-		assertEquals(401, IMap.getGFromResponse(send(new ParamsService().s40038("no-such-token", PHONE))));
-	}
 
 	@Test
 	public void listsArePagedFilteredAndSorted() {

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
@@ -20,12 +19,10 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.telnotix.pulltorefresh.PullToRefreshBase;
 import com.telnotix.shipper.BaseActivity;
 import com.telnotix.shipper.R;
-import com.telnotix.shipper.ServerTest;
 import com.telnotix.shipper.activity.CoaltypeActivity;
 import com.telnotix.shipper.activity.HistoriesCoalActivity;
 import com.telnotix.shipper.activity.HistoriesEntryActivity;
@@ -49,12 +46,12 @@ import com.telnotix.shipper.entity.OfferCompanyInfo;
 import com.telnotix.shipper.entity.OfferCompanyVO;
 import com.telnotix.shipper.entity.TeamUser;
 import com.telnotix.shipper.entity.TeamUserVO;
+import com.telnotix.shipper.ticket.TicketTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +66,7 @@ import java.util.Scanner;
 
 /** Ledger, offer-coal records and their histories, through the screens and the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class LedgerTest extends ServerTest {
+public class LedgerTest extends TicketTest {
 
 	@Test
 	public void ledgerSearchOpensTheServersReportForTheFilters() throws Exception {
@@ -282,10 +279,10 @@ public class LedgerTest extends ServerTest {
 		assertEquals(10, count(a, R.id.ptrl_list));
 		assertEquals("000102", offerNo(a, 0));
 		assertEquals(13, server.table("offerCoal").size());
-		loadMore(a, R.id.ptrl_list);
+		loadMore((ListView) a.findViewById(R.id.ptrl_list));
 		assertEquals(12, count(a, R.id.ptrl_list));
 		assertEquals("200010", offerNo(a, 11));
-		loadMore(a, R.id.ptrl_list);
+		loadMore((ListView) a.findViewById(R.id.ptrl_list));
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 
 		// 录入 opens EntryListActivity on that record; back here it shows 已装车
@@ -299,7 +296,6 @@ public class LedgerTest extends ServerTest {
 		settle();
 		assertEquals("录入成功", ShadowToast.getTextOfLatestToast());
 		back(a, entry);
-		settle();
 		assertEquals(1, count(a, R.id.ptrl_list));
 		assertEquals("已装车", text(row(a, R.id.ptrl_list, 0), R.id.tv_jiesuan));
 		Map<String, Object> record = server.table("offerCoal").get(12);
@@ -319,9 +315,9 @@ public class LedgerTest extends ServerTest {
 		HistoriesEntryActivity a = open(HistoriesEntryActivity.class);
 		settle();
 		assertEquals(10, count(a, R.id.ptrl_list));
-		loadMore(a, R.id.ptrl_list);
+		loadMore((ListView) a.findViewById(R.id.ptrl_list));
 		assertEquals(11, count(a, R.id.ptrl_list));
-		loadMore(a, R.id.ptrl_list);
+		loadMore((ListView) a.findViewById(R.id.ptrl_list));
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 		search(a, "5009");
 		assertEquals(1, count(a, R.id.ptrl_list));
@@ -373,12 +369,6 @@ public class LedgerTest extends ServerTest {
 		assertTrue(page, page.contains("合计 10 车</td><td>300.00</td>"));
 	}
 
-	/** Hands the result the picker finished with to the screen that started it. */
-	static void back(Activity from, Activity picker) {
-		ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-		shadowOf(from).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-	}
-
 	/** Builds the picker the screen started, confirms what it ticks with its title button and hands the pick back. */
 	static Activity pick(Activity from) {
 		BaseActivity picker = (BaseActivity) follow();
@@ -396,27 +386,12 @@ public class LedgerTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static String tokenId() {
-		return AppSettings.getTokenId(RuntimeEnvironment.getApplication());
-	}
-
-	static String tokenTel() {
-		return AppSettings.getTokenTel(RuntimeEnvironment.getApplication());
-	}
-
 	static List<TeamUserVO> drivers(String tel) {
 		TeamUserVO d = new TeamUserVO();
 		d.setTel(tel);
 		List<TeamUserVO> l = new ArrayList<TeamUserVO>();
 		l.add(d);
 		return l;
-	}
-
-	void addDriver(String name, String tel, String carNo) {
-		List<TeamUserVO> l = drivers(tel);
-		l.get(0).setNickname(name);
-		l.get(0).setCarNo(carNo);
-		assertEquals(1, IMap.getGFromResponse(send(new ParamsService().s50005(tokenTel(), tokenId(), l))));
 	}
 
 	/** Types into the screen's search field and starts the search. */
@@ -449,10 +424,6 @@ public class LedgerTest extends ServerTest {
 		row(picker, listId, position).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		back(from, picker);
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** Ten weighed records of one driver (offer nos 200000…200009, weigh nos 5000…5009) and one issued, 200010. */
@@ -490,22 +461,12 @@ public class LedgerTest extends ServerTest {
 		return ((HistoryRecord) IMap.getLFromResponse(send(new ParamsService().s50016(tokenId(), tokenTel(), r)), HistoryRecord.class).get(0)).getId();
 	}
 
-	static void loadMore(Activity a, int listId) {
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(com.telnotix.R.id.xlistview_footer_content).performClick();
-		settle();
-	}
-
 	static int count(Activity a, int listId) {
 		return ((HeaderViewListAdapter) ((AdapterView<?>) a.findViewById(listId)).getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	static String offerNo(Activity a, int position) {
 		return text(row(a, R.id.ptrl_list, position), R.id.offernum);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** A row of the list with that id, built by its adapter (headers and pull-to-refresh left out). */
@@ -515,14 +476,6 @@ public class LedgerTest extends ServerTest {
 			v = ((PullToRefreshBase<?>) v).getRefreshableView();
 		}
 		return row((AdapterView<?>) v, position);
-	}
-
-	static View row(AdapterView<?> list, int position) {
-		Adapter adapter = list.getAdapter();
-		if (adapter instanceof HeaderViewListAdapter) {
-			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-		}
-		return adapter.getView(position, null, list);
 	}
 
 	static View laidOut(View v) {

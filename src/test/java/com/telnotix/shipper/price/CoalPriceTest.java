@@ -6,13 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.telnotix.pulltorefresh.PullToRefreshExpandableListView;
 import com.telnotix.shipper.R;
@@ -77,8 +73,7 @@ public class CoalPriceTest extends ServerTest {
 				p.put("price", 610);
 			}
 		}
-		pullDown(a.findViewById(R.id.refresh_view));
-		settle();
+		drag(a.findViewById(R.id.refresh_view), 10, 800);
 		assertTrue(texts(list), texts(list).contains("大柳塔煤矿\n" + HEAD + "原煤\n610.0"));
 	}
 
@@ -152,22 +147,5 @@ public class CoalPriceTest extends ServerTest {
 		a.findViewById(R.id.rbtn_two).performClick();
 		settle();
 		return a.findViewById(R.id.kind_listview);
-	}
-
-	static void click(View root, String text) {
-		TextView t = find(root, text);
-		assertNotNull(text, t);
-		t.performClick();
-		settle();
-	}
-
-	/** 手指在下拉刷新控件上向下拖过头部再松开 */
-	private static void pullDown(View layout) {
-		long t = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 10; y <= 810; y += 100) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 810, 0));
 	}
 }

@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.telnotix.shipper.R;
 import com.telnotix.shipper.ServerTest;
@@ -86,10 +85,6 @@ public class FreightPriceTest extends ServerTest {
 		}
 		assertTrue(c.isFinishing());
 		shadowOf(a).receiveResult(c.getIntent(), shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** 折线图每一列画出的文字：x 轴日期=该点运价 */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.telnotix.shipper.R;
 import com.telnotix.shipper.activity.FaHuoActivity;
@@ -38,18 +39,18 @@ public class PublishTest extends SupplyScreens {
 		publish(f, "目的地为空！");
 		station(f, R.id.et_mudidi, "河北省", "邯郸市", "武安市", "裕华钢铁厂");
 		publish(f, "运费为空！");
-		type(f, R.id.et_yun, "0");
+		type((EditText) f.findViewById(R.id.et_yun), "0");
 		publish(f, "请正确填写运费！");
-		type(f, R.id.et_yun, ".");
+		type((EditText) f.findViewById(R.id.et_yun), ".");
 		publish(f, "运费有误，请重新输入！");
-		type(f, R.id.et_yun, "186.5");
+		type((EditText) f.findViewById(R.id.et_yun), "186.5");
 		publish(f, "补贴为空！");
-		type(f, R.id.et_butie, "10");
+		type((EditText) f.findViewById(R.id.et_butie), "10");
 		publish(f, "装车费为空！");
 		click(f, R.id.cb_editgoods_zhuang);
 		assertEquals("正常", text(f, R.id.et_editgoods_zhuang));
 		publish(f, "卸车费为空！");
-		type(f, R.id.et_editgoods_xie, "15");
+		type((EditText) f.findViewById(R.id.et_editgoods_xie), "15");
 		publish(f, "煤炭类型为空！");
 		click(f, R.id.et_meitanleixing);
 		choose("大块");
@@ -57,9 +58,9 @@ public class PublishTest extends SupplyScreens {
 		click(f, R.id.et_jiesuanfangshi);
 		choose("货到打卡");
 		publish(f, "需要装车数量为空！");
-		type(f, R.id.et_zhuangcheshu, "5");
+		type((EditText) f.findViewById(R.id.et_zhuangcheshu), "5");
 		assertEquals("约200吨", text(f, R.id.tv_duishu));
-		type(f, R.id.et_beizhu, "夜间装车");
+		type((EditText) f.findViewById(R.id.et_beizhu), "夜间装车");
 		publish(f, "发布成功");
 		assertTrue(f.isFinishing());
 
@@ -82,7 +83,7 @@ public class PublishTest extends SupplyScreens {
 		f.rightBtLayout.performClick();
 		settle();
 		View history = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		tap(history, "陕西省榆林市榆阳区金鸡滩煤矿");
+		click(history, "陕西省榆林市榆阳区金鸡滩煤矿");
 		assertEquals("河北省邯郸市武安市裕华钢铁厂", text(f, R.id.et_mudidi));
 		assertEquals("188.0 10.0 正常 15.0 原煤 货到现金 19 白天装车，夜间不装", text(f, R.id.et_yun) + " " + text(f, R.id.et_butie) + " "
 				+ text(f, R.id.et_editgoods_zhuang) + " " + text(f, R.id.et_editgoods_xie) + " " + text(f, R.id.et_meitanleixing) + " "
@@ -105,7 +106,7 @@ public class PublishTest extends SupplyScreens {
 		assertTrue(x instanceof XZMuDiDiActivity);
 		settle();
 		for (String name : names) {
-			tap(x.getWindow().getDecorView(), name);
+			click(x.getWindow().getDecorView(), name);
 		}
 		assertTrue(x.isFinishing());
 		shadowOf(f).receiveResult(x.getIntent(), shadowOf(x).getResultCode(), shadowOf(x).getResultIntent());

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telnotix.pulltorefresh.PullToRefreshListView;
 import com.telnotix.shipper.R;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Map;
 
 /** 货源详情：货源和抢单司机，确认装车、打电话，暂停继续、推送、编辑、语音、删除、更多司机、二维码 */
@@ -41,10 +38,6 @@ public class SupplyDetailsTest extends SupplyScreens {
 
 	private static String status(Activity d, String name) {
 		return text(row(drivers(d), name), R.id.btn_zche);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -110,7 +103,7 @@ public class SupplyDetailsTest extends SupplyScreens {
 		SupplyActivity a = open(SupplyActivity.class);
 		settle();
 		click(a, R.id.rbtn_supply_s);
-		tap(a.findViewById(R.id.vp_fragment), "河北省邯郸市涉县涉县电厂");
+		click(a.findViewById(R.id.vp_fragment), "河北省邯郸市涉县涉县电厂");
 		SupplyDetailsActivity d = (SupplyDetailsActivity) follow();
 		settle();
 		assertEquals("待审核", text(d, R.id.tv_goodsdetails_ok));
@@ -137,9 +130,9 @@ public class SupplyDetailsTest extends SupplyScreens {
 		PullToRefreshListView p = (PullToRefreshListView) y.findViewById(R.id.plv_yqdsj);
 		ListView l = p.getRefreshableView();
 		assertEquals(6, l.getAdapter().getCount());
-		pull(p, -1500);
+		drag(p, 1600, -1500);
 		assertEquals(6, l.getAdapter().getCount());
-		pull(p, 1500);
+		drag(p, 10, 1500);
 		assertEquals(6, l.getAdapter().getCount());
 		row(l, "张宏伟");
 	}
@@ -157,16 +150,5 @@ public class SupplyDetailsTest extends SupplyScreens {
 		confirm("更换二维码会使当前二维码失效");
 		assertEquals("更换成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(old.equals(supply(1).get("qrUrl")));
-	}
-
-	/** 手指在下拉控件上拖 dy（负数为滚到底后往上拉），松开，等它过 0.5 秒再加载 */
-	private static void pull(PullToRefreshListView p, int dy) {
-		ListView l = p.getRefreshableView();
-		while (dy < 0 && l.canScrollVertically(1)) {
-			l.scrollListBy(l.getHeight());
-		}
-		drag(p, dy < 0 ? 1600 : 10, dy);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		settle();
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.telnotix.shipper.R;
 import com.telnotix.shipper.activity.SupplyDetailsActivity;
@@ -45,10 +46,10 @@ public class SupplyEditTest extends SupplyScreens {
 		click(e, R.id.et_jiesuanfangshi);
 		choose("货到打卡");
 		click(e, R.id.cb_editgoods_zhuang);
-		type(e, R.id.et_editgoods_zhuang, "12");
-		type(e, R.id.et_zhuangcheshu, "24");
+		type((EditText) e.findViewById(R.id.et_editgoods_zhuang), "12");
+		type((EditText) e.findViewById(R.id.et_zhuangcheshu), "24");
 		assertEquals("约960吨", text(e, R.id.tv_duishu));
-		type(e, R.id.et_beizhu, "全天装车");
+		type((EditText) e.findViewById(R.id.et_beizhu), "全天装车");
 		click(e, R.id.bt_save);
 		assertEquals("保存货源成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(e.isFinishing());

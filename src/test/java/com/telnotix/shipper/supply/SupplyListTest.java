@@ -66,7 +66,7 @@ public class SupplyListTest extends SupplyScreens {
 		click(a, R.id.rbtn_supply_q);
 		assertEquals(2, pager.getCurrentItem());
 		assertTrue(texts(list(2)).contains("陕西省榆林市神木市大柳塔煤矿\n河南省安阳市林州市林州电厂"));
-		tap(list(2), "查看更多");
+		click(list(2), "查看更多");
 		pager.setCurrentItem(1);
 		assertTrue(((RadioButton) a.findViewById(R.id.rbtn_supply_s)).isChecked());
 		assertEquals(1, pager.getCurrentItem());
@@ -114,14 +114,14 @@ public class SupplyListTest extends SupplyScreens {
 	public void shippingRowOpensDetailsAndLongPressPausesResumesOrPushes() {
 		signIn();
 		openSupplies();
-		tap(list(0), "陕西省榆林市榆阳区金鸡滩煤矿");
+		click(list(0), "陕西省榆林市榆阳区金鸡滩煤矿");
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(SupplyDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1L, next.getLongExtra("EQ_id", 0));
 
 		press(list(0), "陕西省榆林市榆阳区金鸡滩煤矿");
 		assertNull(shadowOf(a).getNextStartedActivity());
-		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂停发货");
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂停发货");
 		confirm("确认暂停发货？");
 		assertEquals("4", supply(1).get("status"));
 		assertEquals(View.VISIBLE, list(0).findViewById(R.id.zting).getVisibility());
@@ -129,13 +129,13 @@ public class SupplyListTest extends SupplyScreens {
 		press(list(0), "陕西省榆林市榆阳区金鸡滩煤矿");
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, d.findViewById(R.id.tvdia_incoice_cancel).getVisibility());
-		tap(d.getWindow().getDecorView(), "继续发货");
+		click(d.getWindow().getDecorView(), "继续发货");
 		confirm("确认继续发货？");
 		assertEquals("2", supply(1).get("status"));
 		assertEquals(View.GONE, list(0).findViewById(R.id.zting).getVisibility());
 
 		press(list(0), "陕西省榆林市榆阳区金鸡滩煤矿");
-		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "推送");
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "推送");
 		next = shadowOf(a).getNextStartedActivity();
 		assertEquals(TeamTuisongActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1L, next.getLongExtra("id", 0));
@@ -145,7 +145,7 @@ public class SupplyListTest extends SupplyScreens {
 	private static void pullUp(XListView l) {
 		l.setSelection(l.getCount() - 2);
 		settle();
-		tap(l, "查看更多");
+		click(l, "查看更多");
 	}
 
 	/** 滚回顶上，手指往下拖再松开 */
@@ -154,6 +154,5 @@ public class SupplyListTest extends SupplyScreens {
 			l.scrollListBy(-l.getHeight());
 		}
 		drag(l, 10, 600);
-		settle();
 	}
 }

@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,19 +31,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** 货源各页测试共用的手势（按文字点、长按、滚着找行、拖、逐字输入、在弹出列表里选）和数据 */
+/** 货源各页测试共用的手势（长按、滚着找行、在弹出列表里选）和数据 */
 public abstract class SupplyScreens extends ServerTest {
-
-	/** 点写着 text 的那一行（或按钮）：从文字往上找到接收点击的控件 */
-	static void tap(View root, String text) {
-		View v = find(root, text);
-		assertNotNull(text, v);
-		while (!v.hasOnClickListeners()) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-		settle();
-	}
 
 	/** 手指按住写着 text 的那一行过了长按时间再抬起 */
 	static void press(View root, String text) {
@@ -78,16 +66,6 @@ public abstract class SupplyScreens extends ServerTest {
 		throw new AssertionError("no row " + text);
 	}
 
-	/** 手指从 y0 处按下，拖 dy 后松开 */
-	static void drag(View v, int y0, int dy) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
-		for (int i = 1; i <= 10; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y0 + dy * i / 10, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y0 + dy, 0));
-	}
-
 	/** 确认框问的是 question，点确定 */
 	static void confirm(String question) {
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -99,21 +77,6 @@ public abstract class SupplyScreens extends ServerTest {
 	static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		settle();
-	}
-
-	/** 清空后一个字一个字地输入，像在键盘上敲 */
-	static void type(Activity a, int id, String text) {
-		EditText e = (EditText) a.findViewById(id);
-		e.setText("");
-		shadowOf(Looper.getMainLooper()).idle();
-		for (char c : text.toCharArray()) {
-			e.append(String.valueOf(c));
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** 在最近弹出的列表（煤炭类型、结算方式）里点 name 这一项 */

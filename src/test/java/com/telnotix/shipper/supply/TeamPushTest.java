@@ -88,7 +88,7 @@ public class TeamPushTest extends SupplyScreens {
 		signIn();
 		TeamTuisongActivity t = push();
 		assertEquals("请先添加司机！", ShadowToast.getTextOfLatestToast());
-		tap(t.findViewById(R.id.rl_add), "添加司机");
+		click(t.findViewById(R.id.rl_add), "添加司机");
 		Intent next = shadowOf(t).getNextStartedActivity();
 		assertEquals(ChoseModeActivity.class.getName(), next.getComponent().getClassName());
 

@@ -91,7 +91,7 @@ public class VoiceTest extends SupplyScreens {
 		assertFalse(row.findViewById(R.id.id_recorder_anim).getBackground() instanceof AnimationDrawable);
 
 		row.performLongClick();
-		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
 		assertEquals(v.getString(R.string._1_delete), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, notes.getAdapter().getCount());
 		assertEquals("还可录1条", text(v, R.id.tv_voice_count));

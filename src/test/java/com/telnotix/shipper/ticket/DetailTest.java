@@ -64,7 +64,7 @@ public class DetailTest extends TicketTest {
 	}
 
 	private void move(String offerNo, String state) {
-		send(new ParamsService().s50028(id(), tel(), ticketId(offerNo), "", state));
+		send(new ParamsService().s50028(tokenId(), tokenTel(), ticketId(offerNo), "", state));
 	}
 
 	private void longPress(ListView list, int row, int option) {

@@ -64,7 +64,9 @@ public class OpenPoundTest extends TicketTest {
 		assertEquals("录磅单(12)", ((TextView) billing.findViewById(R.id.rbtn_open_pound)).getText().toString());
 		assertEquals("所有煤种(12车)", typeLabel());
 		assertEquals(10, rows(list()).split("\n").length);
-		pullUp((PullToRefreshListView) page.findViewById(R.id.lv_billing_has));
+		list().setSelection(list().getCount() - 1);
+		settle();
+		drag(page.findViewById(R.id.lv_billing_has), 400, -400);
 		assertEquals(12, rows(list()).split("\n").length);
 
 		pickType("大块(1车)");

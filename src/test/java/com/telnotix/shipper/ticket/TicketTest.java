@@ -7,14 +7,10 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.telnotix.pulltorefresh.PullToRefreshListView;
 import com.telnotix.shipper.ServerTest;
 import com.telnotix.shipper.constants.AppSettings;
 import com.telnotix.shipper.data.ParamsService;
@@ -38,11 +34,11 @@ public abstract class TicketTest extends ServerTest {
 	/** The seed's supplier 401 and customer 301. */
 	protected static final String VENDER = "榆阳区金鸡滩煤矿", CUSTOMER = "武安市裕华钢铁有限公司";
 
-	protected static String id() {
+	protected static String tokenId() {
 		return AppSettings.getTokenId(RuntimeEnvironment.getApplication());
 	}
 
-	protected static String tel() {
+	protected static String tokenTel() {
 		return AppSettings.getTokenTel(RuntimeEnvironment.getApplication());
 	}
 
@@ -61,7 +57,7 @@ public abstract class TicketTest extends ServerTest {
 		take.setBookCount(books);
 		List<TakeCoalVO> l = new ArrayList<TakeCoalVO>();
 		l.add(take);
-		send(new ParamsService().s50006(id(), tel(), l));
+		send(new ParamsService().s50006(tokenId(), tokenTel(), l));
 	}
 
 	/** The server's ticket row with this number. */
@@ -86,7 +82,7 @@ public abstract class TicketTest extends ServerTest {
 		vo.setCarNo(carNo);
 		List<TeamUserVO> l = new ArrayList<TeamUserVO>();
 		l.add(vo);
-		send(new ParamsService().s50005(tel(), id(), l));
+		send(new ParamsService().s50005(tokenTel(), tokenId(), l));
 	}
 
 	/** Issues a ticket to customer 301 and a driver through 50022 as BillingCoalLifting does. */
@@ -101,7 +97,7 @@ public abstract class TicketTest extends ServerTest {
 		v.put("carType", "1");
 		v.put("state", "1");
 		v.put("customerInfo", customer);
-		send(new ParamsService().s50022(id(), tel(), ticketId(offerNo), "carNo,tel,nickname,carType,customerInfo,state", v));
+		send(new ParamsService().s50022(tokenId(), tokenTel(), ticketId(offerNo), "carNo,tel,nickname,carType,customerInfo,state", v));
 	}
 
 	/** Enters a weigh bill through 50022 as EntryListActivity does. */
@@ -111,7 +107,7 @@ public abstract class TicketTest extends ServerTest {
 		v.put("weighNo", weighNo);
 		v.put("weighDate", System.currentTimeMillis());
 		v.put("netWeight", netWeight);
-		send(new ParamsService().s50022(id(), tel(), ticketId(offerNo), "state,weighNo,weighDate,netWeight", v));
+		send(new ParamsService().s50022(tokenId(), tokenTel(), ticketId(offerNo), "state,weighNo,weighDate,netWeight", v));
 	}
 
 	/** The view of a pager's page on a screen. */
@@ -123,33 +119,6 @@ public abstract class TicketTest extends ServerTest {
 	protected static void loadMore(ListView list) {
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(com.telnotix.R.id.xlistview_footer_content)
 				.performClick();
-		settle();
-	}
-
-	/** Pulls a list up from its end and lets go, as a user loads the next page. */
-	protected static void pullUp(PullToRefreshListView view) {
-		ListView list = view.getRefreshableView();
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		int x = view.getWidth() / 2, y = view.getHeight() - 10;
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		int[] ys = { y, y - 100, y - 400, y - 400 };
-		for (int i = 0; i < actions.length; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], x, ys[i], 0));
-		}
-		settle();
-	}
-
-	/** Types into a field, then lets its key sound play. */
-	protected static void type(TextView field, String text) {
-		field.setText(text);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Hands the result the finished child set back to the screen that started it. */
-	protected static void back(Activity opener, Activity child) {
-		shadowOf(opener).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		settle();
 	}
 
