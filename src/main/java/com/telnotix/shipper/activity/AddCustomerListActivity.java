@@ -51,8 +51,8 @@ public class AddCustomerListActivity extends BaseActivity implements AddCustomer
     private List<CustomerInfo> lists; // 手机中获得联系人集合
     private List<CustomerInfo> friendLists; // 导入的集合
     /**
-     * Every contact with a phone is added here in parse order. When select-all is on, this whole
-     * list is uploaded instead of friendLists.
+     * Every contact with a phone is added here in parse order. Select-all copies this whole list
+     * into friendLists.
      */
     private List<CustomerInfo> contacts; // 导入到服务器的集合
     private PinyinComparator2 pinyinComparator;
@@ -101,10 +101,9 @@ public class AddCustomerListActivity extends BaseActivity implements AddCustomer
 
             @Override
             public void onClick(View v) {
-                // Select-all only flips each item's selected flag. It does not touch friendLists,
-                // because the confirm button reads IsAll directly.
                 if (IsAll) {
                     IsAll = false;
+                    friendLists.clear();
                     tv_quanxuan.setText("全选");
                     tv_quanxuan.setTextColor(getResources().getColor(R.color.isall));
                     for (CustomerInfo vo : lists) {
@@ -114,6 +113,7 @@ public class AddCustomerListActivity extends BaseActivity implements AddCustomer
                     adapter.notifyDataSetChanged();
                 } else {
                     IsAll = true;
+                    friendLists = new ArrayList<CustomerInfo>(contacts);
                     tv_quanxuan.setText("全不选");
                     tv_quanxuan.setTextColor(getResources().getColor(R.color.noall));
                     for (CustomerInfo vo : lists) {
@@ -128,16 +128,7 @@ public class AddCustomerListActivity extends BaseActivity implements AddCustomer
 
             @Override
             public void onClick(View v) {
-                // While IsAll is true, the full contacts list is sent and any per-item choices in
-                // friendLists are ignored.
-                if (IsAll) {
-                    try {
-                        sendRequest(50004, new ParamsService().s50004(tokenId, tokenTel, contacts),
-                                AddCustomerListActivity.this, true);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                } else if (friendLists.size() == 0) {
+                if (friendLists.size() == 0) {
                     ToastUtils.show(AddCustomerListActivity.this, "请选择联系人");
                 } else {
                     try {

@@ -47,7 +47,7 @@ public class AddressListActivity extends BaseActivity implements AddresslistAdap
 
     /**
      * lists holds the parsed phone contacts and feeds the adapter. contacts gathers every parsed
-     * entry and is sent when select-all is on. friendLists holds only the rows picked one by one.
+     * entry, which select-all copies into friendLists. friendLists holds the ticked rows.
      */
     private List<TeamUserVO> lists, friendLists,contacts;
     private ListView lv_addresslist;
@@ -95,10 +95,9 @@ public class AddressListActivity extends BaseActivity implements AddresslistAdap
         tv_quanxuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // This toggle only flips the chose flag on every row and never touches
-                // friendLists. The confirm button then picks contacts or friendLists from IsAll.
                 if (IsAll) {
                     IsAll = false;
+                    friendLists.clear();
                     tv_quanxuan.setText("全选");
                     tv_quanxuan.setTextColor(getResources().getColor(R.color.isall));
                     for (TeamUserVO vo:lists){
@@ -108,6 +107,7 @@ public class AddressListActivity extends BaseActivity implements AddresslistAdap
                     adapter.notifyDataSetChanged();
                 } else {
                     IsAll = true;
+                    friendLists = new ArrayList<>(contacts);
                     tv_quanxuan.setText("全不选");
                     tv_quanxuan.setTextColor(getResources().getColor(R.color.noall));
                     for (TeamUserVO vo:lists){
@@ -122,22 +122,13 @@ public class AddressListActivity extends BaseActivity implements AddresslistAdap
         rightBtLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (IsAll){
+                if (friendLists.size()==0){
+                    ToastUtils.show(AddressListActivity.this, "请选择联系人");
+                } else {
                     try {
-                        sendRequest(40015,new ParamsService().s40074(tokenTel,tokenId,contacts),AddressListActivity.this,true);
+                        sendRequest(40015,new ParamsService().s40074(tokenTel,tokenId,friendLists),AddressListActivity.this,true);
                     } catch (Exception e) {
                         e.printStackTrace();
-                    }
-                } else {
-                    // Without select-all, at least one row must be picked before anything is sent.
-                    if (friendLists.size()==0){
-                        ToastUtils.show(AddressListActivity.this, "请选择联系人");
-                    } else {
-                        try {
-                            sendRequest(40015,new ParamsService().s40074(tokenTel,tokenId,friendLists),AddressListActivity.this,true);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
                     }
                 }
 
@@ -199,8 +190,7 @@ public class AddressListActivity extends BaseActivity implements AddresslistAdap
                         info.setNickname(name);
                     }
                     lists.add(info);
-                    // Each entry also goes into contacts, which is what the confirm button sends
-                    // while select-all is on.
+                    // Each entry also goes into contacts, which select-all copies into friendLists.
                     contacts.add(info);
 
                 }

@@ -106,8 +106,7 @@ public class SearchActivity extends BaseActivity implements
         private String content;
 
         // Dispatch values must match those chosen in afterTextChanged. An empty field only clears
-        // the list and never sends a request. Values 7 and 8, used by the list modes, match no
-        // case, so typing there sends no search and only the search button does.
+        // the list and never sends a request.
         @Override
         public void handleMessage(Message msg) {
             content = et_search.getText().toString();
@@ -273,9 +272,9 @@ public class SearchActivity extends BaseActivity implements
                 } else if (VENDER_ACTION.equals(action_key)) {
                     what = 4;
                 } else if (LIST_CUSTOMER_ACTION.equals(action_key)) {
-                    what = 7;
+                    what = 3;
                 } else if (LIST_VENDER_ACTION.equals(action_key)) {
-                    what = 8;
+                    what = 4;
                 }
 
             }

@@ -262,10 +262,8 @@ public class AddressBook extends BaseFragment implements View.OnClickListener,
 	private void statusController() {
 		if (rbtn_myteam.isChecked())
 			loadData(0);
-		else if (rbtn_customer.isChecked())
-			loadData(1);
-		else if (rbtn_vender.isChecked())
-			loadData(2);
+		else
+			onRefresh();
 	}
 
 	protected boolean isPrepared;

@@ -112,6 +112,15 @@ public class AddressBookTest extends ContactsTest {
 		Activity edit = follow();
 		assertTrue(edit instanceof CustomEditActivity);
 		assertEquals("13503101234", ((EditText) edit.findViewById(R.id.et_phone)).getText().toString());
+
+		// 改名保存回来，从第一页重新列出
+		((EditText) edit.findViewById(R.id.et_name)).setText("武安裕华钢铁");
+		edit.findViewById(R.id.ll_rightBt).performClick();
+		settle();
+		homeScreen.pause().resume();
+		settle();
+		assertEquals(10, rowCount(customers));
+		assertTrue(texts(customers).contains("武安裕华钢铁\n"));
 	}
 
 	@Test
@@ -151,6 +160,15 @@ public class AddressBookTest extends ContactsTest {
 		assertEquals(0, rows("vender", "companyName", "煤矿0").size());
 		assertEquals(100, rowCount(venders));
 		assertFalse(texts(venders).contains("煤矿0\n"));
+
+		tap(venders, "神木市大柳塔煤矿");
+		edit = follow();
+		((EditText) edit.findViewById(R.id.et_vender)).setText("神木市大柳塔矿业");
+		edit.findViewById(R.id.ll_rightBt).performClick();
+		settle();
+		homeScreen.pause().resume();
+		settle();
+		assertTrue(texts(venders).contains("神木市大柳塔矿业\n"));
 	}
 
 	@Test

@@ -120,6 +120,16 @@ public class ImportContactsTest extends ContactsTest {
 		assertEquals(1, server.table("teamUser").size());
 		assertEquals("张三", server.table("teamUser").get(0).get("nickname"));
 		assertEquals(-1, server.table("teamUser").get(0).get("teamId"));
+
+		// 全选后去掉一人：导入的正是勾着的九人
+		a = open(AddressListActivity.class);
+		list = contactsOf(a);
+		a.findViewById(R.id.tv_quanxuan).performClick();
+		tap(list, "李四");
+		a.rightBtLayout.performClick();
+		settle();
+		assertEquals(9, server.table("teamUser").size());
+		assertEquals(0, rows("teamUser", "tel", "13900000002").size());
 	}
 
 	@Test
@@ -140,5 +150,15 @@ public class ImportContactsTest extends ContactsTest {
 		assertEquals("添加成功！", toast());
 		assertEquals(1, rows("customer", "tel", "13900000005").size());
 		assertEquals(0, rows("customer", "tel", "13900000002").size());
+
+		// 全选后去掉已是客户的陈七：其余九人导入
+		a = open(AddCustomerListActivity.class);
+		list = contactsOf(a);
+		a.findViewById(R.id.tv_quanxuan).performClick();
+		tap(list, "陈七");
+		a.rightBtLayout.performClick();
+		settle();
+		assertEquals(1, rows("customer", "tel", "13900000005").size());
+		assertEquals(1, rows("customer", "tel", "13900000002").size());
 	}
 }

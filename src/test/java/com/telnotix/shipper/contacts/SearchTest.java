@@ -158,4 +158,13 @@ public class SearchTest extends ContactsTest {
 		assertEquals(AddVenderActivity.class.getName(), next().getComponent().getClassName());
 		assertTrue(search.isFinishing());
 	}
+
+	@Test
+	public void listModesSearchAsYouType() {
+		signIn();
+		openSearch(SearchActivity.LIST_CUSTOMER_ACTION);
+		type("林州", "林州市宏达电力有限公司");
+		openSearch(SearchActivity.LIST_VENDER_ACTION);
+		type("金鸡滩", "榆阳区金鸡滩煤矿");
+	}
 }
