@@ -71,7 +71,8 @@ public class CitySeclectActivity extends BaseActivity implements HttpDataHandler
 			
 			@Override
 			public void transView(AddressInfo item, int position,boolean flag) {
-				// The middle column keeps its old entries until the city reply arrives.
+				adapter_middle.clearListView();
+				adapter_right.clearListView();
 				getCitys(item.getId());
 				adapter_left.changeState(position);
 			}

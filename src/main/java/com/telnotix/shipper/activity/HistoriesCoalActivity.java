@@ -128,9 +128,9 @@ public class HistoriesCoalActivity extends BaseActivity implements
 			} else if (connectionId == 50012) {
 				if (status == 1) {
 					ToastUtils.show(HistoriesCoalActivity.this, "删除成功！");
-					// After a delete the current page is requested again without the progress
-					// indicator.
+					// After a delete page 1 is requested again without the progress indicator.
 					lhAdapter.clearListView();
+					currentPage = 1;
 					onLedgerHistroiesRequest(false);
 				}
 			}
@@ -179,6 +179,7 @@ public class HistoriesCoalActivity extends BaseActivity implements
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
 		isClear = true;
+		currentPage = 1;
 		onLedgerHistroiesRequest(true);
 	}
 

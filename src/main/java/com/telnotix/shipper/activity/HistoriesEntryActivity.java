@@ -121,9 +121,9 @@ public class HistoriesEntryActivity extends BaseActivity implements
 			} else if (connectionId == 50013) {
 				if (status == 1) {
 					ToastUtils.show(HistoriesEntryActivity.this, "删除成功！");
-					// After a delete the current page is requested again without the progress
-					// indicator.
+					// After a delete page 1 is requested again without the progress indicator.
 					lhAdapter.clearListView();
+					currentPage = 1;
 					onLedgerHistroiesRequest(false);
 				}
 			}

@@ -190,6 +190,8 @@ public class OpenBillActivity extends BaseActivity implements HttpDataHandlerLis
 		        tv_carnum.setText("");
 		        tv_driver.setText("");
 		        tv_vender.setText("");
+		        customerinfo = null;
+		        ocInfo = null;
 		        String num = AppSettings.getOrderNum(OpenBillActivity.this);
                 if (!num.equals("0")) {
                     String number = "" + (Long.parseLong(num) + 1);

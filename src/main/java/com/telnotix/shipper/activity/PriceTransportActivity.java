@@ -291,6 +291,9 @@ public class PriceTransportActivity extends BaseActivity
                         updateData(frs);
                     }
                 } else {
+                    ll_info.setVisibility(View.GONE);
+                    tv_priceshipping_money.setText("");
+                    hsv.removeAllViews();
                     ToastUtils.show(PriceTransportActivity.this, "没有数据");
                 }
             }

@@ -194,6 +194,19 @@ public class LedgerTest extends ServerTest {
 		assertEquals("", text(a, R.id.customer) + text(a, R.id.tv_driver) + text(a, R.id.tv_vender));
 		assertTrue(((CompoundButton) a.findViewById(R.id.rbtn_open_1)).isChecked());
 		assertFalse(((CompoundButton) a.findViewById(R.id.rbtn_open_8)).isChecked());
+		pickDriver(a, "K80913");
+		ok.performClick();
+		settle();
+		assertEquals("请选择客户信息！", ShadowToast.getTextOfLatestToast());
+		// a number in use (1007) is refused as such though this driver's open record (1006) comes first
+		a.findViewById(R.id.rl_mycustomer).performClick();
+		pickRow(a, R.id.xListView, 1);
+		a.findViewById(R.id.rl_vender).performClick();
+		pickRow(a, R.id.lv_vender, 1);
+		no.setText("1007");
+		ok.performClick();
+		settle();
+		assertEquals("提煤单号重复，请重新输入！", ShadowToast.getTextOfLatestToast());
 
 		// 历史记录 opens the records list
 		a.rightBtLayout.performClick();
@@ -275,7 +288,8 @@ public class LedgerTest extends ServerTest {
 		HistoriesCoalActivity a = open(HistoriesCoalActivity.class);
 		settle();
 		assertEquals("000101", offerNo(a, 0));
-		// 删除 an issued record: the first page comes back without it and without doubles
+		// 删除 an issued record after paging: the first page comes back without it and without doubles
+		loadMore(a, R.id.ptrl_list);
 		row(a, R.id.ptrl_list, 0).findViewById(R.id.tv_delect).performClick();
 		settle();
 		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
@@ -288,9 +302,8 @@ public class LedgerTest extends ServerTest {
 		loadMore(a, R.id.ptrl_list);
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 
-		// 录入 opens EntryListActivity on that record; back here it shows 已装车
-		search(a, "200010");
-		row(a, R.id.ptrl_list, 0).findViewById(R.id.tv_entry).performClick();
+		// 录入 opens EntryListActivity on that record; back here the first page comes again and it shows 已装车
+		row(a, R.id.ptrl_list, 11).findViewById(R.id.tv_entry).performClick();
 		Activity entry = follow();
 		assertEquals("200010", text(entry, R.id.tv_single_coal));
 		((EditText) entry.findViewById(R.id.tv_entry_no)).setText("4001");
@@ -300,8 +313,11 @@ public class LedgerTest extends ServerTest {
 		assertEquals("录入成功", ShadowToast.getTextOfLatestToast());
 		back(a, entry);
 		settle();
+		assertEquals(10, count(a, R.id.ptrl_list));
+		search(a, "200010");
 		assertEquals(1, count(a, R.id.ptrl_list));
 		assertEquals("已装车", text(row(a, R.id.ptrl_list, 0), R.id.tv_jiesuan));
+		assertEquals("30.5", text(row(a, R.id.ptrl_list, 0), R.id.tv_jz));
 		Map<String, Object> record = server.table("offerCoal").get(12);
 		assertEquals("4001", record.get("weighNo"));
 
@@ -323,10 +339,6 @@ public class LedgerTest extends ServerTest {
 		assertEquals(11, count(a, R.id.ptrl_list));
 		loadMore(a, R.id.ptrl_list);
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
-		search(a, "5009");
-		assertEquals(1, count(a, R.id.ptrl_list));
-
-		search(a, "");
 		assertEquals("3021", offerNo(a, 0));
 		row(a, R.id.ptrl_list, 0).findViewById(R.id.tv_delect).performClick();
 		settle();
@@ -336,6 +348,8 @@ public class LedgerTest extends ServerTest {
 		Map<String, Object> record = server.table("offerCoal").get(1);
 		assertEquals("1", record.get("state"));
 		assertFalse(record.containsKey("weighNo"));
+		search(a, "5009");
+		assertEquals(1, count(a, R.id.ptrl_list));
 	}
 
 	@Test
@@ -347,7 +361,7 @@ public class LedgerTest extends ServerTest {
 		OfferCoalShareInfo share = new OfferCoalShareInfo();
 		share.setStartDate(st);
 		share.setEndDate(et);
-		share.setType("1");
+		share.setName("武安市裕华钢铁有限公司");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LedgerResultsActivity.class)
 				.putExtra("ocivs", new ArrayList<OfferCompanyVO>(IMap.getLFromResponse(totals, OfferCompanyVO.class))).putExtra("ocSInfo", share);
 		LedgerResultsActivity a = open(LedgerResultsActivity.class, intent);
@@ -368,7 +382,8 @@ public class LedgerTest extends ServerTest {
 		assertTrue(popup.isShowing());
 		assertTrue(popup.getContentView().findViewById(R.id.to_wechat).isShown());
 		Map<String, Object> ledger = server.table("ledger").get(0);
-		assertEquals("1", ledger.get("type"));
+		assertEquals("武安市裕华钢铁有限公司", ledger.get("name"));
+		// the page keeps to the link's customer: the seed's record of 林州市宏达电力有限公司 stays off
 		String page = fetch(server.url().replace("service.json", "ledger.html?id=" + ledger.get("id")));
 		assertTrue(page, page.contains("合计 10 车</td><td>300.00</td>"));
 	}

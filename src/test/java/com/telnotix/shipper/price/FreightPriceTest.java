@@ -1,6 +1,7 @@
 package com.telnotix.shipper.price;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.telnotix.shipper.R;
@@ -64,15 +66,35 @@ public class FreightPriceTest extends ServerTest {
 	}
 
 	@Test
-	public void routeWithoutDataShowsToast() {
+	public void routeWithoutDataShowsToastAndNoOtherRoute() {
 		signIn();
 		PriceTransportActivity a = open(PriceTransportActivity.class);
-		pick(a, R.id.it_start_address, "陕西省", "榆林市", "府谷县");
+		pick(a, R.id.it_start_address, "陕西省", "榆林市", "神木市");
 		pick(a, R.id.it_end_address, "河南省", "安阳市", "林州市");
+		a.findViewById(R.id.search).performClick();
+		settle();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_info).getVisibility());
+		pick(a, R.id.it_start_address, "陕西省", "榆林市", "府谷县");
 		a.findViewById(R.id.search).performClick();
 		settle();
 		assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, a.findViewById(R.id.ll_info).getVisibility());
+		assertEquals("", text(a, R.id.tv_priceshipping_money));
+		assertEquals(0, ((ViewGroup) a.findViewById(R.id.hsv)).getChildCount());
+	}
+
+	@Test
+	public void anotherProvinceClearsTheCheckedCityAndTheDistricts() {
+		signIn();
+		PriceTransportActivity a = open(PriceTransportActivity.class);
+		a.findViewById(R.id.it_end_address).performClick();
+		View c = follow().getWindow().getDecorView();
+		settle();
+		CoalPriceTest.click(c, "河北省");
+		CoalPriceTest.click(c, "邯郸市");
+		CoalPriceTest.click(c, "河南省");
+		assertFalse(((RadioButton) find(c, "安阳市")).isChecked());
+		assertFalse(texts(c), texts(c).contains("武安市"));
 	}
 
 	/** 点地址框，在选城市页依次点省、市、区县，把选择结果交回查运价页 */
