@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.telnotix.okhttp.callback.HttpDataHandlerListener;
 import com.telnotix.shipper.BaseActivity;
 import com.telnotix.shipper.R;
+import com.telnotix.shipper.constants.AppSettings;
 import com.telnotix.shipper.data.IMap;
 import com.telnotix.shipper.data.IParams;
 import com.telnotix.shipper.data.ParamsService;
@@ -102,6 +103,7 @@ public class ErWeiMaActivity extends BaseActivity implements
 			url = IMap.getlFromResponse(iParams);
 			if (url != null && !StringUtil.isEmpty(url)){
 				ToastUtils.show(this, "更换成功");
+				AppSettings.setAc_voice_refresh(this, true);
 				Picasso.with(ErWeiMaActivity.this).load(url).into(erweima);
 			}
 		}else {

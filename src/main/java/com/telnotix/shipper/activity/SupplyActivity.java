@@ -179,6 +179,8 @@ public class SupplyActivity extends BaseActivity {
 					||CommonValue.IS_DELETE_SUPPLIES.equals(action) || CommonValue.IS_FABU_SUPPLIES.equals(action)) {
 				idFragment.updateStatus(true);
 				idFragment.lazyLoad();
+				paFragment.updateStatus(true);
+				paFragment.lazyLoad();
 			}else if (CommonValue.IS_CLOSE_SUPPLIES.equals(action)) {
 				indexPager.setCurrentItem(2,false);
 				rbtn_supply_q.setChecked(true);

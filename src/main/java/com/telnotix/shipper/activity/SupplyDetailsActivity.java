@@ -3,8 +3,6 @@ package com.telnotix.shipper.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -30,8 +28,6 @@ import com.telnotix.shipper.entity.ProduceVO;
 import com.telnotix.shipper.utils.ToastUtils;
 import com.telnotix.shipper.utils.TypeUtil;
 import com.telnotix.shipper.utils.UMENG_API;
-import com.telnotix.shipper.view.IsLoadCarDialog;
-import com.telnotix.shipper.view.SupplyDetilisDialog;
 import com.telnotix.utils.LogUtil;
 import com.telnotix.utils.StringUtil;
 
@@ -46,7 +42,6 @@ import org.json.JSONException;
  * to the server, and the answers come back through setHandlerData by connection id.
  */
 public class SupplyDetailsActivity extends BaseActivity implements HttpDataHandlerListener {
-    private IsLoadCarDialog isDialog;
 	private Button btn_supply_datails_jxfh;
 	private Button btn_supply_datails_cdts; 
     private TextView tv_goodsdetails_ok, tv_goodsdetails_num, tv_goodsdetails_carnum, tv_goodsdetails_start,
@@ -71,10 +66,6 @@ public class SupplyDetailsActivity extends BaseActivity implements HttpDataHandl
     private TextView tv, tv2;
     private ImageView erweima;
     private String qrUrl;
-    /**
-     * 点击确认后 选择抢单的item
-     */
-    private int position;
     private int posi;
     public static boolean isresh = false;
 
@@ -158,9 +149,8 @@ public class SupplyDetailsActivity extends BaseActivity implements HttpDataHandl
         datas_yjdsj = new ArrayList<DrvierOrderVO>();
         footerLayout = (RelativeLayout) View.inflate(this, R.layout.footerview, null);
         lv_supple_datails_yqsj.addFooterView(footerLayout);
-        gsadapter = new GrabSingleAdapter(this, mHandler);
+        gsadapter = new GrabSingleAdapter(this, datas_yjdsj);
         lv_supple_datails_yqsj.setAdapter(gsadapter);
-        isDialog = new IsLoadCarDialog(this);
     }
 
     @Override
@@ -358,21 +348,12 @@ public class SupplyDetailsActivity extends BaseActivity implements HttpDataHandl
                 SupplyActivity.stop = "4";
                 SupplyActivity.isrecsh = true;
             }
-        }else if (connectionId == UrlConstant.confirm_order) {
-            //确认抢单
-            if( code == 1){
-            	isDialog.dismiss();
-                SupplyDetilisDialog dialog_qiangdan = new SupplyDetilisDialog(SupplyDetailsActivity.this, 1);
-                dialog_qiangdan.show();
-            	((DrvierOrderVO)gsadapter.getList().get(position)).setStatus("3");
-            	gsadapter.notifyDataSetChanged();
-            }else{
-                SupplyDetilisDialog dialog_qiangdan = new SupplyDetilisDialog(SupplyDetailsActivity.this, 2);
-                dialog_qiangdan.show();
-            }
         } else if (connectionId == 10027) {
             if (code == 1) {
                 ToastUtils.show(this, "删除货源成功！");
+                Intent intent = new Intent(CommonValue.SUPPLY_STATUS);
+                intent.putExtra("action", CommonValue.IS_DELETE_SUPPLIES);
+                sendBroadcast(intent);
                 finish();
             } else {
                 ToastUtils.show(this, "删除货源失败！");
@@ -515,39 +496,4 @@ public class SupplyDetailsActivity extends BaseActivity implements HttpDataHandl
         }
         UMENG_API.UMENG_onResume(this, "SupplyDetailsActivity");
     }
-
-    private Handler mHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            int index = msg.what;
-            switch (index) {
-                // Message 17 comes from GrabSingleAdapter with the chosen DrvierOrderVO in obj.
-                case 17:
-                    final DrvierOrderVO info = (DrvierOrderVO) msg.obj;
-                    position = gsadapter.getList().indexOf(info);
-
-                    //开车确认
-                    isDialog.show();
-                    // The listeners are set again on every message, so the confirm button always
-                    // sends the order id of the most recently chosen driver.
-                    isDialog.btn_ok.setOnClickListener(new OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            //确认抢单
-                            sendRequest(UrlConstant.confirm_order, new ParamsService().s40077(
-                                    tokenId, tokenTel, info.getOrderId()
-                            ), SupplyDetailsActivity.this, true);
-                        }
-                    });
-
-                    isDialog.btn_fangqi.setOnClickListener(new OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            isDialog.dismiss();
-                        }
-                    });
-                    break;
-            }
-        }
-    };
 }

@@ -5,39 +5,43 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.telnotix.okhttp.callback.HttpDataHandlerListener;
+import com.telnotix.shipper.BaseActivity;
 import com.telnotix.shipper.R;
+import com.telnotix.shipper.constants.UrlConstant;
+import com.telnotix.shipper.data.IMap;
+import com.telnotix.shipper.data.ParamsService;
 import com.telnotix.shipper.entity.DrvierOrderVO;
+import com.telnotix.shipper.view.IsLoadCarDialog;
+import com.telnotix.shipper.view.SupplyDetilisDialog;
 import com.telnotix.utils.StringUtil;
 import com.telnotix.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GrabSingleAdapter extends BaseAdapter {
+import org.json.JSONException;
+
+public class GrabSingleAdapter extends BaseAdapter implements HttpDataHandlerListener {
     private List<DrvierOrderVO> datas;
     private Context context;
     private Resources r;
-    private Handler mHandler;
+    private IsLoadCarDialog isDialog;
+    /**
+     * 点击确认后 选择抢单的item
+     */
+    private DrvierOrderVO chosen;
     private ZCheListener zCheListener;
 
     /**
-     * getView uses r and mHandler; only this constructor sets mHandler.
+     * context must be the BaseActivity that shows the list: confirming loading is sent through it.
      */
-    public GrabSingleAdapter(Context mcon, Handler mHandler) {
-        this.context = mcon;
-        this.mHandler = mHandler;
-        datas = new ArrayList<>();
-        r = mcon.getResources();
-    }
-
     public GrabSingleAdapter(Context context, List<DrvierOrderVO> datas) {
         this.context = context;
         r = context.getResources();
@@ -45,6 +49,7 @@ public class GrabSingleAdapter extends BaseAdapter {
         if (this.datas == null) {
             this.datas = new ArrayList<DrvierOrderVO>();
         }
+        isDialog = new IsLoadCarDialog(context);
     }
 
     /**
@@ -133,14 +138,32 @@ public class GrabSingleAdapter extends BaseAdapter {
             holder.btn_zche.setBackgroundResource(R.drawable.btn_goods_no);
             holder.btn_zche.setTextColor(Color.WHITE);
         }
-        // Posts message 17 with the item to mHandler. A disabled button receives no clicks, so
-        // this is sent only for status 1 or 2.
+        // A disabled button receives no clicks, so loading is confirmed only for status 1 or 2.
         holder.btn_zche.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Message m = mHandler.obtainMessage(17);
-                m.obj = info;
-                mHandler.sendMessage(m);
+                chosen = info;
+                //开车确认
+                isDialog.show();
+                // The listeners are set again on every click, so the confirm button always
+                // sends the order id of the most recently chosen driver.
+                isDialog.btn_ok.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        //确认抢单
+                        BaseActivity a = (BaseActivity) context;
+                        a.sendRequest(UrlConstant.confirm_order, new ParamsService().s40077(
+                                a.tokenId, a.tokenTel, info.getOrderId()
+                        ), GrabSingleAdapter.this, true);
+                    }
+                });
+
+                isDialog.btn_fangqi.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        isDialog.dismiss();
+                    }
+                });
             }
         });
         // Called on every bind, always with true, whatever the status.
@@ -149,6 +172,24 @@ public class GrabSingleAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    @Override
+    public void setHandlerData(int connectionId, Object data) throws JSONException {
+        BaseActivity a = (BaseActivity) context;
+        int code = IMap.getGFromResponse(IMap.jieXiResponse(data.toString()));
+        if (code == 401) {
+            a.showInfoDialog("#401#", a.getStr(R.string._401), a.getStr(R.string._401_unusual), true);
+        } else if (code == 1) {
+            isDialog.dismiss();
+            SupplyDetilisDialog dialog_qiangdan = new SupplyDetilisDialog(context, 1);
+            dialog_qiangdan.show();
+            chosen.setStatus("3");
+            notifyDataSetChanged();
+        } else {
+            SupplyDetilisDialog dialog_qiangdan = new SupplyDetilisDialog(context, 2);
+            dialog_qiangdan.show();
+        }
     }
 
     /**

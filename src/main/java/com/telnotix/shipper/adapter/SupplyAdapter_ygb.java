@@ -141,6 +141,9 @@ public class SupplyAdapter_ygb extends BaseAdapter {
 		
 		holder.tv_ypaiche.setText(ypc+"");
 		holder.tv_yliulan2.setText(llcs+"");
+		if(supplyListener !=null){
+			supplyListener.send(convertView, info.getId());
+		}
 		return convertView;
 	}
 	

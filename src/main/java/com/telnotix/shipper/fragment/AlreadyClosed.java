@@ -1,10 +1,12 @@
 package com.telnotix.shipper.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,7 +15,9 @@ import com.telnotix.okhttp.callback.HttpDataHandlerListener;
 import com.telnotix.refreshlistview.xlistview.XListView;
 import com.telnotix.shipper.BaseFragment;
 import com.telnotix.shipper.R;
+import com.telnotix.shipper.activity.SupplyDetailsActivity;
 import com.telnotix.shipper.adapter.SupplyAdapter_ygb;
+import com.telnotix.shipper.adapter.SupplyAdapter_ygb.CitySupplyListener_ygb;
 import com.telnotix.shipper.data.IMap;
 import com.telnotix.shipper.data.IParams;
 import com.telnotix.shipper.data.ParamsService;
@@ -28,7 +32,7 @@ import org.json.JSONException;
  * Paged list of supplies requested with filter "3", shown with an empty view when the server
  * reports no data.
  */
-public class AlreadyClosed extends BaseFragment implements HttpDataHandlerListener, XListView.IXListViewListener{
+public class AlreadyClosed extends BaseFragment implements HttpDataHandlerListener, CitySupplyListener_ygb, XListView.IXListViewListener{
 	private View root;
 	private SupplyAdapter_ygb adapter;
 	private XListView xListView;
@@ -84,6 +88,7 @@ public class AlreadyClosed extends BaseFragment implements HttpDataHandlerListen
 		rl_null = (RelativeLayout) root.findViewById(R.id.rl_null);
 		tv_null = (TextView) root.findViewById(R.id.tv_null);
 		adapter = new SupplyAdapter_ygb(activity);
+		adapter.setSupplyListener(this);
 		xListView.setAdapter(adapter);
 	}
 
@@ -112,11 +117,27 @@ public class AlreadyClosed extends BaseFragment implements HttpDataHandlerListen
 				}
 				adapter.updateList(datas_supply);
 			}else if(status == 4){
+				if(page == 1){
+					adapter.clearListView();
+					adapter.notifyDataSetChanged();
+				}
 				tv_null.setText("当前关闭的货源");
 				xListView.setEmptyView(rl_null);
 			}
 		}
 		
+	}
+
+	@Override
+	public void send(View view, final long id) {
+		view.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(activity, SupplyDetailsActivity.class);
+				intent.putExtra("EQ_id", id);
+				activity.startActivity(intent);
+			}
+		});
 	}
 
 	@Override

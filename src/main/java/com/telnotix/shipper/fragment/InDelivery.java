@@ -193,6 +193,10 @@ public class InDelivery extends BaseFragment implements CitySupplyListener, Http
 				}
 				adapter.updateList(datas_supply);
 			} else if (status == 4) {
+				if (page == 1) {
+					adapter.clearListView();
+					adapter.notifyDataSetChanged();
+				}
 				tv_null.setText("当前没有发货中货源");
 				xListView.setEmptyView(rl_null);
 			}

@@ -48,7 +48,7 @@ public class PendingAudit extends BaseFragment implements
 	private List<ProduceVO> datas_supply;
 
 	/**
-	 * Passing true lets the next lazyLoad() fetch again, using the current value of page.
+	 * Passing true lets the next lazyLoad() fetch again, from page 1.
 	 */
 	public void updateStatus(boolean isFirstLoad){
 		this.isFirstLoad=isFirstLoad;
@@ -87,11 +87,12 @@ public class PendingAudit extends BaseFragment implements
 		this.sendRequest(40053, new ParamsService().s10004(tokenId, tokenTel,page,"1"), this, true);
 	}
 	@Override
-	protected void lazyLoad() {
+	public void lazyLoad() {
 		if (!isPrepared || !isVisible || !isFirstLoad) {
 			return;
 		}
 		isFirstLoad = false;
+		page = 1;
 		loadSupply();
 	}
 
@@ -130,6 +131,10 @@ public class PendingAudit extends BaseFragment implements
 				adapter.updateList(datas_supply);
 				adapter.notifyDataSetChanged();
 			} else if (status == 4) {
+				if (page == 1) {
+					adapter.clearListView();
+					adapter.notifyDataSetChanged();
+				}
 				tv_null.setText("当前没有发货中货源");
 				xListView.setEmptyView(rl_null);
 			}

@@ -29,6 +29,7 @@ public class PublishTest extends SupplyScreens {
 		signIn();
 		SupplyActivity supply = open(SupplyActivity.class);
 		settle();
+		click(supply, R.id.rbtn_supply_s);
 		supply.rightBtLayout.performClick();
 		FaHuoActivity f = (FaHuoActivity) follow();
 
@@ -69,7 +70,6 @@ public class PublishTest extends SupplyScreens {
 		assertEquals("2", s.get("settlement"));
 		assertEquals("186.5 10.0 -1.0 15.0 5 夜间装车", s.get("transportPrice") + " " + s.get("shipperPrice") + " " + s.get("loadingPrice") + " "
 				+ s.get("unloadingPrice") + " " + s.get("supplyNum") + " " + s.get("remarks"));
-		click(supply, R.id.rbtn_supply_s);
 		String pending = texts(supply.findViewById(R.id.vp_fragment));
 		assertTrue(pending, pending.contains("待审核\n陕西省榆林市榆阳区金鸡滩煤矿\n河北省邯郸市武安市裕华钢铁厂\n运费：\n186.5"));
 	}

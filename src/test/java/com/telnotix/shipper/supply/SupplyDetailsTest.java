@@ -2,6 +2,7 @@ package com.telnotix.shipper.supply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,10 @@ import com.telnotix.shipper.activity.YQDSJActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +124,7 @@ public class SupplyDetailsTest extends SupplyScreens {
 		assertEquals("删除货源成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(d.isFinishing());
 		assertEquals(2, server.table("supply").size());
+		assertNull(find(a.findViewById(R.id.vp_fragment), "河北省邯郸市涉县涉县电厂"));
 	}
 
 	@Test
@@ -141,13 +146,21 @@ public class SupplyDetailsTest extends SupplyScreens {
 		assertEquals(6, l.getAdapter().getCount());
 		pull(p, 1500);
 		assertEquals(6, l.getAdapter().getCount());
-		row(l, "张宏伟");
+		row(l, "张宏伟").findViewById(R.id.btn_zche).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		settle();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确认成功！"));
+		assertEquals("已装车", text(row(l, "张宏伟"), R.id.btn_zche));
+		assertEquals("3", server.table("order").get(5).get("status"));
 	}
 
 	@Test
 	public void qrCodeShowsAndSwapGetsANewOne() {
 		signIn();
-		SupplyDetailsActivity d = details(1);
+		ActivityController<SupplyDetailsActivity> details = Robolectric.buildActivity(SupplyDetailsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SupplyDetailsActivity.class).putExtra("EQ_id", 1L)).setup();
+		settle();
+		SupplyDetailsActivity d = details.get();
 		String old = (String) supply(1).get("qrUrl");
 		click(d, R.id.erweima);
 		ErWeiMaActivity e = (ErWeiMaActivity) follow();
@@ -157,6 +170,10 @@ public class SupplyDetailsTest extends SupplyScreens {
 		confirm("更换二维码会使当前二维码失效");
 		assertEquals("更换成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(old.equals(supply(1).get("qrUrl")));
+		details.pause().resume();
+		settle();
+		click(d, R.id.erweima);
+		assertEquals(supply(1).get("qrUrl"), follow().getIntent().getStringExtra("ewm"));
 	}
 
 	/** 手指在下拉控件上拖 dy（负数为滚到底后往上拉），松开，等它过 0.5 秒再加载 */

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 /** 货源：发货中、待审核、已关闭三页，分页、上拉下拉，点行看详情，长按暂停、继续或推送 */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyListTest extends SupplyScreens {
@@ -108,6 +110,50 @@ public class SupplyListTest extends SupplyScreens {
 		}
 		pullUp(list(1));
 		assertTrue(texts(list(1)).contains("未通过"));
+	}
+
+	@Test
+	public void aPublishReloadsTheSeenPendingTabFromPageOne() {
+		signIn();
+		addSupplies(11, "1");
+		openSupplies();
+		click(a, R.id.rbtn_supply_s);
+		pullUp(list(1));
+		addSupplies(1, "1");
+		broadcast(CommonValue.IS_FABU_SUPPLIES);
+		assertEquals(10, rows(1));
+	}
+
+	/** 服务器上已没有的货源：第一页答无（g=4）时列表也清空 */
+	@Test
+	public void aFirstPageOfNothingEmptiesEachTab() {
+		signIn();
+		addSupplies(1, "1");
+		openSupplies();
+		int[] tabs = { R.id.rbtn_supply_c, R.id.rbtn_supply_s, R.id.rbtn_supply_q };
+		for (int i = 0; i < tabs.length; i++) {
+			click(a, tabs[i]);
+			assertEquals(1, rows(i));
+		}
+		for (Map<String, Object> s : server.table("supply")) {
+			s.put("shipperId", 0);
+		}
+		for (int i = 0; i < tabs.length; i++) {
+			click(a, tabs[i]);
+			pullDown(list(i));
+			assertEquals(0, rows(i));
+		}
+	}
+
+	@Test
+	public void closedRowOpensItsDetails() {
+		signIn();
+		openSupplies();
+		click(a, R.id.rbtn_supply_q);
+		tap(list(2), "河南省安阳市林州市林州电厂");
+		SupplyDetailsActivity d = (SupplyDetailsActivity) follow();
+		settle();
+		assertEquals("关闭 河南省安阳市林州市林州电厂", text(d, R.id.tv_goodsdetails_ok) + " " + text(d, R.id.tv_goodsdetails_end));
 	}
 
 	@Test
