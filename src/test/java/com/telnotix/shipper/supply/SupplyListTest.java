@@ -150,7 +150,7 @@ public class SupplyListTest extends SupplyScreens {
 		signIn();
 		openSupplies();
 		click(a, R.id.rbtn_supply_q);
-		tap(list(2), "河南省安阳市林州市林州电厂");
+		click(list(2), "河南省安阳市林州市林州电厂");
 		SupplyDetailsActivity d = (SupplyDetailsActivity) follow();
 		settle();
 		assertEquals("关闭 河南省安阳市林州市林州电厂", text(d, R.id.tv_goodsdetails_ok) + " " + text(d, R.id.tv_goodsdetails_end));
