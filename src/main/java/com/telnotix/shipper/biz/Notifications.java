@@ -122,9 +122,9 @@ public class Notifications {
 	public ArrayList<HashMap<String, Object>> queryAllNotifications(
 			int currentPage, String type, Handler mHandler,int what) {
 		// currentPage starts at 0. With page = 10, currentPage 2 gives offset 20 and reads rows 21
-		// to 30, newest first.
+		// to 30 in notiId order.
 		String sql = "SELECT * FROM TABLE_MESSAGE_NOTIFICATION WHERE"
-				+ " type=? order by notiId desc limit "
+				+ " type=? order by notiId asc limit "
 				+ UrlConstant.page + " offset " + currentPage * UrlConstant.page;
 		ArrayList<HashMap<String, Object>> notifications = new ArrayList<HashMap<String, Object>>();
 		try {

@@ -39,13 +39,9 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	public synchronized static DBHelper getInstance(Context context) {
 		if (mInstance == null) {
-			StringBuilder builder = new StringBuilder();
-			builder.append("/data/data/");
-			builder.append(context.getPackageName());
-			builder.append("/databases");
-			// Builds an absolute path such as /data/data/<package>/databases/shipper.db. The full
-			// path, not a bare file name, is handed to the helper.
-			DATABASE_NAME = builder.toString() + File.separator + "shipper.db";
+			// Takes the absolute path of shipper.db in the app's databases folder. The full path,
+			// not a bare file name, is handed to the helper.
+			DATABASE_NAME = context.getDatabasePath("shipper.db").getPath();
 			File file = new File(DATABASE_NAME);
 			File parent = file.getParentFile();
 			// Creates the databases directory when it is absent. The mkdirs result is not checked.

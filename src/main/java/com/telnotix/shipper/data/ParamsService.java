@@ -777,8 +777,8 @@ public class ParamsService {
 		queryParams.put("EQ_tokenId", tokenId);
 		queryParams.put("EQ_tokenTel", tokenTel);
 		queryParams.put("EQ_product", product);
-		queryParams.put("EQ_lon", latitude);
-		queryParams.put("EQ_lat", longitude);
+		queryParams.put("EQ_lat", latitude);
+		queryParams.put("EQ_lon", longitude);
 		return JSON.toJSONString(IData.transInsert(UrlConstant.scan_load, queryParams,dataList));
 	}
 	/**

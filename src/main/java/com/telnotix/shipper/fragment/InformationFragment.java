@@ -164,6 +164,7 @@ public class InformationFragment extends BaseFragment implements OnRefreshListen
 		// isFirstLoad is not cleared here, so every call while prepared and visible re-queries
 		// both lists.
 		if (isPrepared && isVisible && isFirstLoad) {
+			sendCar_page = other_page = 0;
 			queryScDatas();
 			queryOtherDatas();
 		}

@@ -123,13 +123,15 @@ public class MessagesTest extends CoreTest {
 		home.findViewById(R.id.rb_information_page).performClick();
 		ListView sendCar = list(home, R.id.lv_message_sendcar);
 		awaitRows(sendCar, 10);
-		assertTrue(texts(sendCar).startsWith("派车11\n"));
+		assertTrue(texts(sendCar).startsWith("派车9\n"));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.oView_empty).getVisibility());
 		drag(home.findViewById(R.id.lv_message_sendcar), -1500);
 		awaitRows(sendCar, 12);
 		assertTrue(texts(sendCar).endsWith("派车0\n2024-03-01 10:00\n已派车\n"));
 		drag(home.findViewById(R.id.lv_message_sendcar), 1500);
 		awaitRows(sendCar, 10);
+		drag(home.findViewById(R.id.lv_message_sendcar), -1500);
+		awaitRows(sendCar, 12);
 
 		push("1001", "系统通知", "积分商城上新", T0);
 		home.findViewById(R.id.rb_home_page).performClick();

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Response;
+import com.telnotix.okhttp.HttpUtil;
 import com.telnotix.shipper.R;
 import com.telnotix.shipper.activity.HomeActivity;
 import com.telnotix.shipper.activity.ScanQRActivity;
@@ -18,11 +25,16 @@ import com.telnotix.shipper.activity.SupplyDetailsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+
+import okio.Buffer;
 
 /** Scan: the home top bar opens the scanner, and the code it reads goes back to home. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,9 +99,35 @@ public class ScanTest extends CoreTest {
 	}
 
 	@Test
-	public void aProductCodeOpensItsSupply() throws Exception {
+	public void aProductCodeSendsTheFixAndOpensItsSupply() throws Exception {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		HomeActivity home = home();
-		scan(home, "product:S1");
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(37.9613);
+		fix.setLongitude(110.2207);
+		shadowOf(lm).simulateLocation(fix);
+		// 记下 App 发出的各请求体
+		final StringBuffer sent = new StringBuffer();
+		Field client = HttpUtil.class.getDeclaredField("mClient");
+		client.setAccessible(true);
+		List<Interceptor> interceptors = ((OkHttpClient) client.get(HttpUtil.getInstance())).interceptors();
+		Interceptor tap = new Interceptor() {
+			@Override
+			public Response intercept(Chain chain) throws IOException {
+				Buffer body = new Buffer();
+				chain.request().body().writeTo(body);
+				sent.append(body.readUtf8());
+				return chain.proceed(chain.request());
+			}
+		};
+		interceptors.add(tap);
+		try {
+			scan(home, "product:S1");
+		} finally {
+			interceptors.remove(tap);
+		}
+		assertTrue(sent.toString().contains("\"EQ_lat\":37.9613,\"EQ_lon\":110.2207"));
 		Intent details = started(home);
 		assertEquals(SupplyDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(1L, details.getLongExtra("EQ_id", 0));

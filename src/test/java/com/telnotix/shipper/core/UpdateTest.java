@@ -11,9 +11,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.telnotix.shipper.R;
 import com.telnotix.shipper.activity.HomeActivity;
+import com.telnotix.shipper.activity.SettingsActivity;
 import com.telnotix.shipper.service.UpdateService;
 
 import org.junit.Test;
@@ -30,7 +32,7 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
-/** Check for updates on the Me tab: a newer version is downloaded and installed, else none is offered. */
+/** Check for updates on the Me tab and in Settings: a newer version is downloaded and installed, else none is offered. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends CoreTest {
 
@@ -49,6 +51,20 @@ public class UpdateTest extends CoreTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("版本更新", shadowOf(dialog).getTitle().toString());
 		assertEquals("1.新增提煤单批量领用\n2.优化磅单录入\n3.修复已知问题", shadowOf(dialog).getMessage().toString());
+		install(dialog);
+	}
+
+	@Test
+	public void settingsDownloadsTheNewerVersionToo() throws Exception {
+		signIn();
+		SettingsActivity screen = open(SettingsActivity.class);
+		((View) find(screen.getWindow().getDecorView(), "检查更新").getParent()).performClick();
+		settle();
+		install(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** 立即更新: the service downloads the package, notifies, and starts its install. */
+	private void install(AlertDialog dialog) throws Exception {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		final Context app = RuntimeEnvironment.getApplication();
