@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -18,6 +21,7 @@ import com.telnotix.shipper.activity.SupplyDetailsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -87,9 +91,16 @@ public class ScanTest extends CoreTest {
 	}
 
 	@Test
-	public void aProductCodeOpensItsSupply() throws Exception {
+	public void aProductCodeSendsTheFixAndOpensItsSupply() throws Exception {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		HomeActivity home = home();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(37.9613);
+		fix.setLongitude(110.2207);
+		shadowOf(lm).simulateLocation(fix);
 		scan(home, "product:S1");
+		assertEquals("37.9613 110.2207", server.table("productScan").get(0).get("lat") + " " + server.table("productScan").get(0).get("lon"));
 		Intent details = next();
 		assertEquals(SupplyDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(1L, details.getLongExtra("EQ_id", 0));

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.telnotix.shipper.R;
@@ -25,26 +24,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends CoreTest {
 
-	private static void tap(SettingsActivity screen, String item) {
-		((View) find(screen.getWindow().getDecorView(), item).getParent()).performClick();
-	}
-
 	@Test
 	public void settingsCheckForUpdatesAndOpenFeedbackAndAbout() {
 		signIn();
 		SettingsActivity screen = open(SettingsActivity.class);
-		tap(screen, "检查更新");
-		settle();
+		click(screen.getWindow().getDecorView(), "检查更新");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("版本更新", shadowOf(dialog).getTitle().toString());
 		assertEquals("暂无说明", shadowOf(dialog).getMessage().toString());
 		server.table("version").get(0).put("versionName", "1.0");
-		tap(screen, "检查更新");
-		settle();
+		click(screen.getWindow().getDecorView(), "检查更新");
 		assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
-		tap(screen, "意见反馈");
+		click(screen.getWindow().getDecorView(), "意见反馈");
 		assertEquals(FeedbackActivity.class.getName(), next().getComponent().getClassName());
-		tap(screen, "关于我们");
+		click(screen.getWindow().getDecorView(), "关于我们");
 		Intent about = next();
 		assertEquals(WebBrowserActivity.class.getName(), about.getComponent().getClassName());
 		assertEquals(WebBrowserActivity.ACTION_KEY_ABOUT_TELNOTIX, about.getStringExtra(WebBrowserActivity.ACTION_KEY));
