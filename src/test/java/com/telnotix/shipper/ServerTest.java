@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.squareup.okhttp.Dispatcher;
@@ -217,6 +218,13 @@ public abstract class ServerTest {
 				collect(((ViewGroup) v).getChildAt(i), sb);
 			}
 		}
+	}
+
+	/** Taps 查看更多 under an XListView and lets the next page arrive. */
+	protected static void loadMore(ListView list) {
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(com.telnotix.R.id.xlistview_footer_content)
+				.performClick();
+		settle();
 	}
 
 	/** Hands the result the finished child set back to the screen that started it. */

@@ -47,11 +47,6 @@ public class AddressBookTest extends ContactsTest {
 		return ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter().getCount();
 	}
 
-	private static void loadMore(ListView l) {
-		l.findViewById(R.id.xlistview_footer_content).performClick();
-		settle();
-	}
-
 	@Test
 	public void teamPageListsGroupsAndDriversAndOpensOneOrDialsIt() {
 		signIn();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telnotix.shipper.R;
 import com.telnotix.shipper.activity.BillingActivity;
@@ -47,10 +46,6 @@ public class CoalLiftingTest extends TicketTest {
 		return first;
 	}
 
-	private String text(int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void issuesTheTicketAndGoesOnWithTheNextOfTheBook() {
 		signIn();
@@ -62,13 +57,13 @@ public class CoalLiftingTest extends TicketTest {
 
 		assertEquals(VENDER + "  (通用) 000101", pick(R.id.rl_bill, "000101"));
 		assertEquals(VENDER + "  (通用) 000100\n", shown);
-		assertEquals("000101", text(R.id.tv_num));
-		assertEquals("通用", text(R.id.tv_type));
+		assertEquals("000101", text(page, R.id.tv_num));
+		assertEquals("通用", text(page, R.id.tv_type));
 		pick(R.id.rl_customer, "");
-		assertEquals(CUSTOMER, text(R.id.tv_customer));
+		assertEquals(CUSTOMER, text(page, R.id.tv_customer));
 		pick(R.id.rl_drivermessage, null);
-		assertEquals("陕K12345", text(R.id.tv_driver));
-		assertEquals("13800000001", text(R.id.tv_tel));
+		assertEquals("陕K12345", text(page, R.id.tv_driver));
+		assertEquals("13800000001", text(page, R.id.tv_tel));
 		assertTrue(page.findViewById(R.id.btn_ok).isEnabled());
 		page.findViewById(R.id.btn_ok).performClick();
 		assertEquals("请选择煤种！", ShadowToast.getTextOfLatestToast());
@@ -84,9 +79,9 @@ public class CoalLiftingTest extends TicketTest {
 		assertTrue(t.get("customerInfo").toString().contains(CUSTOMER));
 
 		dialog().findViewById(R.id.tv_continue).performClick();
-		assertEquals("000100", text(R.id.tv_num));
-		assertEquals(CUSTOMER, text(R.id.tv_customer));
-		assertEquals("", text(R.id.tv_driver));
+		assertEquals("000100", text(page, R.id.tv_num));
+		assertEquals(CUSTOMER, text(page, R.id.tv_customer));
+		assertEquals("", text(page, R.id.tv_driver));
 		pick(R.id.rl_drivermessage, null);
 		row(chips, 0).findViewById(R.id.cb_rate_one).performClick();
 		page.findViewById(R.id.btn_ok).performClick();

@@ -115,13 +115,6 @@ public abstract class TicketTest extends ServerTest {
 		return ((FragmentPagerAdapter) ((ViewPager) screen.findViewById(pager)).getAdapter()).getItem(i).getView();
 	}
 
-	/** Taps 查看更多 under an XListView and lets the next page arrive. */
-	protected static void loadMore(ListView list) {
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(com.telnotix.R.id.xlistview_footer_content)
-				.performClick();
-		settle();
-	}
-
 	protected static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
