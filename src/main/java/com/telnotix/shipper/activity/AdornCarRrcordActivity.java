@@ -61,10 +61,11 @@ public class AdornCarRrcordActivity extends BaseActivity implements HttpDataHand
     }
 
     /**
-     * Searches by weigh number with no page argument. onRefresh and onLoadMore fall back to this
+     * Searches by weigh number, always page 1. onRefresh and onLoadMore fall back to this
      * whenever the search box is not empty.
      */
     private void muhuchaxun() {
+        currentPage = 1;
         String weighNo = et_search.getText().toString();
         sendRequest(UrlConstant.getDetailCoals,
                 new ParamsService().s50027(tokenId, tokenTel, "2", weighNo),
@@ -180,9 +181,9 @@ public class AdornCarRrcordActivity extends BaseActivity implements HttpDataHand
                         tv_input.setText("");
                     }
                     String i = tv_input.getText().toString();
-                    // The trim applies only when the dot sits at index 0 or 1. "1.234" loses its
-                    // last digit and becomes "1.23", while "12.345" is left as typed.
-                    if (i.contains(".") && i.indexOf(".") < 2 && i.length() > 4) {
+                    // More than two digits after the dot: "12.345" loses its last digit and
+                    // becomes "12.34".
+                    if (i.contains(".") && i.length() - i.indexOf(".") > 3) {
                         ToastUtils.show(AdornCarRrcordActivity.this, "只能录入2位小数！");
                         String j = i.substring(0, i.length() - 1);
                         tv_input.setText(j);
@@ -197,7 +198,7 @@ public class AdornCarRrcordActivity extends BaseActivity implements HttpDataHand
                 @Override
                 public void onClick(View view) {
                     netWeight = tv_input.getText().toString();
-                    if (netWeight.contains(".") && netWeight.indexOf(".") < 2 && netWeight.length() > 4) {
+                    if (netWeight.contains(".") && netWeight.length() - netWeight.indexOf(".") > 3) {
                         ToastUtils.show(AdornCarRrcordActivity.this, "只能录入2位小数！");
                     } else {
                         HashMap<String, Object> list = new HashMap<>();
@@ -264,13 +265,13 @@ public class AdornCarRrcordActivity extends BaseActivity implements HttpDataHand
                     xListView.setPullRefreshEnable(true);
                     xListView.setPullLoadEnable(true);
                     billing_has_data.setVisibility(View.GONE);
-                    // When totalPage is absent, the previous value is kept. A single-page result
-                    // replaces the adapter's rows; otherwise the rows go through update.
+                    // When totalPage is absent, the previous value is kept. A page-1 reply
+                    // replaces the adapter's rows; later pages go through update.
                     if (iParams.getU().containsKey("totalPage")) {
                         totalPage = Integer.parseInt(String.valueOf(iParams.getU().get("totalPage")));
                     }
                     mLists = JSON.parseArray(result, DetailCoalVO.class);
-                    if (totalPage == 1) {
+                    if (currentPage == 1) {
                         lhAdapter.reset(mLists);
                     } else {
                         lhAdapter.update(mLists);
@@ -285,10 +286,7 @@ public class AdornCarRrcordActivity extends BaseActivity implements HttpDataHand
             } else if (connectionId == 50013) {
                 if (status == 1) {
                     ToastUtils.show(this, getStr(R.string._1_delete));
-                    // num is raised only when it is already above zero.
-                    if (BillingActivity.num > 0) {
-                        BillingActivity.num += 1;
-                    }
+                    BillingActivity.num += 1;
                     Intent intent = new Intent();
                     // setPackage limits this broadcast to receivers in this app's own package.
                     intent.setPackage(getPackageName());

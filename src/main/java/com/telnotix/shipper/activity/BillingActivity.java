@@ -38,7 +38,7 @@ public class BillingActivity extends BaseActivity implements HttpDataHandlerList
 	private BillingOpenPound openPound;
 	/**
 	 * Static, so the last total count outlives this instance and is shared by every user of the
-	 * class. It is updated only on a status-1 reply.
+	 * class. It is updated on a status-1 reply and cleared on a status-4 (none waiting) reply.
 	 */
 	public static int num = 0;
 	public static boolean isRenovate = false;
@@ -153,10 +153,10 @@ public class BillingActivity extends BaseActivity implements HttpDataHandlerList
 		int status = iParams.getG();
 		JSON.toJSONString(iParams.getL());
 		if(connectionId==50027){
-			if(status==1){
+			if(status==1||status==4){
 				// Expects the u map to carry totalCount as an integer. Label example: 12 gives
 				// "录磅单(12)".
-				num = (Integer) iParams.getU().get("totalCount");
+				num = status==1 ? (Integer) iParams.getU().get("totalCount") : 0;
 				rbtn_open_pound.setText("录磅单("+num+")");
 			}
 		}

@@ -259,10 +259,10 @@ public class EntryListActivity extends	BaseActivity implements View.OnClickListe
 		        String input12 = tv_jz.getText().toString();
 		        
 		        if (input12.contains(".")) {
-					// Trimming applies only when the dot is at index 0 or 1, e.g. "1.234" ->
-					// "1.23". The setText call re-enters this watcher, and that pass updates the
+					// Trimming applies when more than two digits follow the dot, e.g. "12.345" ->
+					// "12.34". The setText call re-enters this watcher, and that pass updates the
 					// button.
-					if (input12.indexOf(".")<2 && input12.length()>4) {
+					if (input12.length()-input12.indexOf(".")>3) {
 						ToastUtils.show(EntryListActivity.this, "只能录入2位小数！");
 						String in = input12.substring(0, input12.length()-1);
 						tv_jz.setText(in);

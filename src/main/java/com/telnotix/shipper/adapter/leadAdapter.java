@@ -10,13 +10,15 @@ import com.telnotix.refreshlistview.adapter.BaseSwipeAdapter;
 import com.telnotix.refreshlistview.impl.SwipeLayout;
 import com.telnotix.shipper.R;
 import com.telnotix.shipper.entity.BookCoalVO;
+import com.telnotix.shipper.entity.OfferCoalNumVO;
+import com.telnotix.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Swipe list of BookCoalVO records. generateView builds a row once, and fillValues fills the time
- * and the start and end numbers.
+ * Swipe list of BookCoalVO records. generateView builds a row once, and fillValues fills the time,
+ * the counts from the row's OfferCoalNumVO and the start and end numbers.
  */
 public class leadAdapter extends BaseSwipeAdapter {
 
@@ -77,9 +79,13 @@ public class leadAdapter extends BaseSwipeAdapter {
     @Override public void fillValues(int position, View convertView) {
         ViewHolder holder = (ViewHolder) convertView.getTag();
         BookCoalVO info = datas.get(position);
-        // The "" prefix turns the value into a String. A numeric value is then shown as text
-        // rather than taken by setText(int) as a resource id.
-        holder.tv_leadrecord_time.setText(""+info.getTakeTime());
+        OfferCoalNumVO num = info.getOfferCoalNumVO();
+        // 领用 is the sum of all six counts, 可用 the unused ones, 已用 the rest.
+        long hj = num.getNoUse() + num.getLoad() + num.getLose() + num.getFrost() + num.getInvalid() + num.getAdd();
+        holder.tv_leadrecord_time.setText(TimeUtils.getSureTime("yyyy-MM-dd", info.getTakeTime()));
+        holder.tv_leadrecord_receive.setText(hj + "");
+        holder.tv_leadrecord_used.setText(hj - num.getNoUse() + "");
+        holder.tv_leadrecord_usable.setText(num.getNoUse() + "");
         holder.tv_leadrecord_startorder.setText(info.getStartNo());
         holder.tv_leadrecord_endorder.setText(info.getEndNo());
     }

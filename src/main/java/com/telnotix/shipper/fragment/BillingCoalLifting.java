@@ -442,6 +442,7 @@ public class BillingCoalLifting extends BaseFragment implements HttpDataHandlerL
                 showDialog();
                 // Tells BillingActivity to refresh after a bill has been issued.
                 BillingActivity.isRenovate = true;
+                BillingActivity.num++;
             } else if (status == 2) {
                 ToastUtils.show(activity, "操作失败，请重新操作！");
             } else if (status == 17) {

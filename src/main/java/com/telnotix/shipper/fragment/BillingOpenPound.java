@@ -310,7 +310,8 @@ public class BillingOpenPound extends BaseFragment implements HttpDataHandlerLis
         @Override
         public void onReceive(Context context, Intent intent) {
             // An external "BillingOpenPoundUpdate" broadcast reloads the list with the current
-            // search text, type and page.
+            // search text and type, from page 1.
+            page = 1;
             boundOpenRequest();
         }
     };
@@ -381,6 +382,7 @@ public class BillingOpenPound extends BaseFragment implements HttpDataHandlerLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 111:
+                page = 1;
                 boundOpenRequest();
                 break;
         }

@@ -45,6 +45,9 @@ public class AdornCarRecordTest extends TicketTest {
 		assertEquals(10, rows(list).split("\n").length);
 		loadMore(list);
 		assertEquals(11, rows(list).split("\n").length);
+		pullDown(list);
+		assertEquals(10, rows(list).split("\n").length);
+		loadMore(list);
 
 		type((EditText) screen.findViewById(R.id.et_search), "0011");
 		screen.findViewById(R.id.rl_search).performClick();
@@ -60,6 +63,8 @@ public class AdornCarRecordTest extends TicketTest {
 		type(weight, "60");
 		dialog().findViewById(R.id.tv_confirm).performClick();
 		assertEquals("净重必须小于55！", ShadowToast.getTextOfLatestToast());
+		type(weight, "31.456");
+		assertEquals("31.45", weight.getText().toString());
 		type(weight, "28.5");
 		dialog().findViewById(R.id.tv_confirm).performClick();
 		settle();
@@ -75,7 +80,6 @@ public class AdornCarRecordTest extends TicketTest {
 		assertEquals("1", ticket("000110").get("state"));
 		assertNull(ticket("000110").get("weighNo"));
 		assertFalse(rows(list).contains("000110"));
-		back(billing, screen);
 		assertEquals("录磅单(1)", ((TextView) billing.findViewById(R.id.rbtn_open_pound)).getText().toString());
 	}
 }

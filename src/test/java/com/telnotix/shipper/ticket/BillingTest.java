@@ -36,5 +36,11 @@ public class BillingTest extends TicketTest {
 		assertEquals(0, pager.getCurrentItem());
 		screen.rightBtLayout.performClick();
 		assertEquals(AdornCarRrcordActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+		weigh("000100", "0001", "30");
+		weigh("000101", "0002", "30");
+		screen = open(BillingActivity.class);
+		settle();
+		assertEquals("录磅单(0)", ((RadioButton) screen.findViewById(R.id.rbtn_open_pound)).getText().toString());
 	}
 }

@@ -84,6 +84,10 @@ public class CoalLiftingTest extends TicketTest {
 		assertTrue(t.get("customerInfo").toString().contains(CUSTOMER));
 
 		dialog().findViewById(R.id.tv_continue).performClick();
+		billing.findViewById(R.id.rbtn_open_pound).performClick();
+		settle();
+		assertEquals("录磅单(1)", ((TextView) billing.findViewById(R.id.rbtn_open_pound)).getText().toString());
+		billing.findViewById(R.id.rbtn_coal_lifting).performClick();
 		assertEquals("000100", text(R.id.tv_num));
 		assertEquals(CUSTOMER, text(R.id.tv_customer));
 		assertEquals("", text(R.id.tv_driver));

@@ -74,6 +74,8 @@ public class EntryListTest extends TicketTest {
 				&& shown.contains("陕K12345半挂\n") && shown.contains("13800000001\n"));
 
 		type((EditText) entry.findViewById(R.id.tv_entry_no), "0001");
+		type((EditText) entry.findViewById(R.id.tv_jz), "31.456");
+		assertEquals("31.45", ((EditText) entry.findViewById(R.id.tv_jz)).getText().toString());
 		type((EditText) entry.findViewById(R.id.tv_jz), "30.5");
 		pickDay(1);
 		confirm();

@@ -29,8 +29,8 @@ public class LeadrecordTest extends TicketTest {
 		ListView list = (ListView) screen.findViewById(R.id.xListView);
 		String[] shown = rows(list).split("\n");
 		assertEquals(2, shown.length);
-		assertTrue(shown[0], shown[0].endsWith("起始单号： 000200 结束单号： 000202"));
-		assertTrue(shown[1], shown[1].endsWith("起始单号： 000100 结束单号： 000104"));
+		assertTrue(shown[0], shown[0].matches("领用时间： \\d{4}-\\d\\d-\\d\\d 领用： 3 已用： 1 可用： 2 起始单号： 000200 结束单号： 000202"));
+		assertTrue(shown[1], shown[1].matches("领用时间： \\d{4}-\\d\\d-\\d\\d 领用： 5 已用： 0 可用： 5 起始单号： 000100 结束单号： 000104"));
 		list.performItemClick(row(list, 1), 1 + list.getHeaderViewsCount(), 0);
 		DetailActivity detail = (DetailActivity) follow();
 		settle();

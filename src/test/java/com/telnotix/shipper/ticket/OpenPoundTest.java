@@ -95,5 +95,20 @@ public class OpenPoundTest extends TicketTest {
 		Intent next = shadowOf(billing).getNextStartedActivity();
 		assertEquals(EntryListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(rows(list()).split(" ")[0].trim(), ((DetailCoalVO) next.getSerializableExtra("dcInfo")).getOfferNo());
+
+		pullUp((PullToRefreshListView) page.findViewById(R.id.lv_billing_has));
+		row(list(), 11).findViewById(R.id.entry_bill).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		back(billing, follow());
+		assertEquals(10, rows(list()).split("\n").length);
+		pullUp((PullToRefreshListView) page.findViewById(R.id.lv_billing_has));
+		row(list(), 11).findViewById(R.id.entry_bill).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		EntryListActivity entry = (EntryListActivity) follow();
+		type((EditText) entry.findViewById(R.id.tv_entry_no), "0001");
+		type((EditText) entry.findViewById(R.id.tv_jz), "30");
+		entry.findViewById(R.id.confirm).performClick();
+		settle();
+		assertEquals(10, rows(list()).split("\n").length);
 	}
 }

@@ -141,6 +141,18 @@ public abstract class TicketTest extends ServerTest {
 		settle();
 	}
 
+	/** Drags a list down from its top and lets go, as a user refreshes it. */
+	protected static void pullDown(ListView list) {
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 11; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, list.getWidth() / 2, 10 + 60 * Math.min(i, 10), 0));
+		}
+		settle();
+	}
+
 	/** Types into a field, then lets its key sound play. */
 	protected static void type(TextView field, String text) {
 		field.setText(text);
