@@ -79,6 +79,10 @@ public class CoalLiftingTest extends TicketTest {
 		assertTrue(t.get("customerInfo").toString().contains(CUSTOMER));
 
 		dialog().findViewById(R.id.tv_continue).performClick();
+		billing.findViewById(R.id.rbtn_open_pound).performClick();
+		settle();
+		assertEquals("录磅单(1)", text(billing, R.id.rbtn_open_pound));
+		billing.findViewById(R.id.rbtn_coal_lifting).performClick();
 		assertEquals("000100", text(page, R.id.tv_num));
 		assertEquals(CUSTOMER, text(page, R.id.tv_customer));
 		assertEquals("", text(page, R.id.tv_driver));
