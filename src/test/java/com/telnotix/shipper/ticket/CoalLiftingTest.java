@@ -90,7 +90,8 @@ public class CoalLiftingTest extends TicketTest {
 		row(chips, 0).findViewById(R.id.cb_rate_one).performClick();
 		page.findViewById(R.id.btn_ok).performClick();
 		settle();
-		assertEquals("该司机已开具提煤单，请重新操作！", ShadowToast.getTextOfLatestToast());
+		// 选提煤单的搜索页仍每 800 毫秒查一次输入，它的提示可能后到
+		assertTrue(ShadowToast.showedToast("该司机已开具提煤单，请重新操作！"));
 		assertEquals("0", ticket("000100").get("state"));
 	}
 }
