@@ -35,7 +35,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import shipperserver.ShipperServer;
 
@@ -225,6 +228,17 @@ public abstract class ServerTest {
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(com.telnotix.R.id.xlistview_footer_content)
 				.performClick();
 		settle();
+	}
+
+	/** The server's rows of a table whose field shows this value. */
+	protected List<Map<String, Object>> rows(String kind, String field, Object value) {
+		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> r : server.table(kind)) {
+			if (String.valueOf(value).equals(String.valueOf(r.get(field)))) {
+				out.add(r);
+			}
+		}
+		return out;
 	}
 
 	/** Hands the result the finished child set back to the screen that started it. */

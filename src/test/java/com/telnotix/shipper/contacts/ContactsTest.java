@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** 通讯录各测试共用：经替代服务安排司机和客户，在界面上找行、点行，把结果交回调用方。 */
 public abstract class ContactsTest extends ServerTest {
@@ -97,17 +96,6 @@ public abstract class ContactsTest extends ServerTest {
 			l.add(c);
 		}
 		send(new ParamsService().s50004(AppSettings.getTokenId(app()), AppSettings.getTokenTel(app()), l));
-	}
-
-	/** 某张表里某列等于某值的行 */
-	protected List<Map<String, Object>> rows(String kind, String field, Object value) {
-		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> r : server.table(kind)) {
-			if (String.valueOf(value).equals(String.valueOf(r.get(field)))) {
-				out.add(r);
-			}
-		}
-		return out;
 	}
 
 	protected static String toast() {

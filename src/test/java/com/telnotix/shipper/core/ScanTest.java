@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Map;
 
 /** Scan: the home top bar opens the scanner, and the code it reads goes back to home. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,21 +59,12 @@ public class ScanTest extends CoreTest {
 		return nv21;
 	}
 
-	private Map<String, Object> order(Object id) {
-		for (Map<String, Object> o : server.table("order")) {
-			if (id.equals(o.get("orderId"))) {
-				return o;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void anOrderCodeLoadsTheOrderOnce() throws Exception {
 		HomeActivity home = home();
 		scan(home, "order:11");
 		assertEquals("扫描成功已装车", ShadowToast.getTextOfLatestToast());
-		assertEquals("3", order(11).get("status"));
+		assertEquals("3", rows("order", "orderId", 11).get(0).get("status"));
 		scan(home, "order:11");
 		assertEquals("此订单已被扫描", ShadowToast.getTextOfLatestToast());
 	}
@@ -87,7 +77,7 @@ public class ScanTest extends CoreTest {
 		assertEquals("P20240301", server.table("print").get(0).get("no"));
 		scan(home, "order:11");
 		assertEquals(1, server.table("print").size());
-		assertEquals("3", order(11).get("status"));
+		assertEquals("3", rows("order", "orderId", 11).get(0).get("status"));
 	}
 
 	@Test

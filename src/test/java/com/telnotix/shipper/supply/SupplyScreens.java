@@ -117,12 +117,7 @@ public abstract class SupplyScreens extends ServerTest {
 
 	/** 服务器上这条货源 */
 	Map<String, Object> supply(Object id) {
-		for (Map<String, Object> s : server.table("supply")) {
-			if (String.valueOf(id).equals(String.valueOf(s.get("id")))) {
-				return s;
-			}
-		}
-		throw new AssertionError("no supply " + id);
+		return rows("supply", "id", id).get(0);
 	}
 
 	static SupplyDetailsActivity details(long id) {

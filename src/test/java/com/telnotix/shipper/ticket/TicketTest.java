@@ -62,12 +62,7 @@ public abstract class TicketTest extends ServerTest {
 
 	/** The server's ticket row with this number. */
 	protected Map<String, Object> ticket(String offerNo) {
-		for (Map<String, Object> t : server.table("ticket")) {
-			if (offerNo.equals(t.get("offerNo"))) {
-				return t;
-			}
-		}
-		throw new AssertionError("no ticket " + offerNo);
+		return rows("ticket", "offerNo", offerNo).get(0);
 	}
 
 	protected long ticketId(String offerNo) {
