@@ -24,11 +24,11 @@ public class DialogInterface extends Dialog{
 	private Activity ac;
 	
 	/**
-	 * Only the first call builds the shared dialog; later calls ignore their activity, theme and
-	 * layout.
+	 * The shared dialog is built again when a different activity calls; otherwise later calls
+	 * ignore their theme and layout.
 	 */
 	public DialogInterface init(Activity ac,int theme,int resource){
-		if(dialog==null){
+		if(dialog==null||dialog.ac!=ac){
 			dialog=new DialogInterface(ac,theme,resource);
 		}
 		dialog.setOnDismissListener(listener);
@@ -37,6 +37,7 @@ public class DialogInterface extends Dialog{
 
 	public DialogInterface(Activity ac,int theme,int resource) {
 		super(ac,theme);
+		this.ac = ac;
 		rootView = LayoutInflater.from(ac).inflate(resource, null);
 	}
 
