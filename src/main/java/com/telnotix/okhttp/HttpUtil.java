@@ -63,7 +63,13 @@ public class HttpUtil {
 					postError(handler, connectionId, response.request(), new HttpException("HTTP " + response.code()), cb);
 					return;
 				}
-				final String body = response.body().string();
+				final String body;
+				try {
+					body = response.body().string();
+				} catch (IOException e) {
+					postError(handler, connectionId, response.request(), new HttpException(e.getMessage()), cb);
+					return;
+				}
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
