@@ -121,11 +121,14 @@ public class ShareUtils implements PlatformActionListener, Handler.Callback {
 		sp.setShareType(Platform.SHARE_WEBPAGE);
 
 		StringBuffer qqText = new StringBuffer();
-		qqText.append(shareParams.get(ShareUtils.TEXT));
+		String qqBody = shareParams.get(ShareUtils.TEXT);
+		if (qqBody != null) {
+			qqText.append(qqBody);
+		}
+		qqText.append("@示例货运");
 		sp.setText(qqText.toString());
 		sp.setTitle(shareParams.get(ShareUtils.TITLE));
 		sp.setImageUrl(shareParams.get(ShareUtils.IMAGEURL));
-		qqText.append("@示例货运");
 
 		sp.setVenueName(mContext.getString(R.string.app_name));
 		sp.setSite(mContext.getString(R.string.app_name));
