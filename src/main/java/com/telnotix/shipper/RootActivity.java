@@ -178,15 +178,25 @@ public class RootActivity extends FragmentActivity implements ResultCallBack {
 	 * @param listener
 	 *            请求成功后的回调事件
 	 */
-	public void sendGetRequest(int connectionId, final HttpRequest request, HttpDataHandlerListener listener, boolean isShow) {
+	public void sendGetRequest(int connectionId, final HttpRequest request, final HttpDataHandlerListener listener, boolean isShow) {
 		if (NetworkUtils.checkNetworkAvailable(this)) {
 			if (isShow) {
 				if (!mDialog.isShowing()) {
 					mDialog.show();
 				}
 			}
-			mlistener = listener;
-			HttpUtil.getInstance().sendGetRequest(connectionId, request, this);
+			HttpUtil.getInstance().sendGetRequest(connectionId, request, new ResultCallBack() {
+				@Override
+				public void onResponse(int connectionId, Object data) {
+					mlistener = listener;
+					RootActivity.this.onResponse(connectionId, data);
+				}
+
+				@Override
+				public void onError(int connectionId, Request request, HttpException e) {
+					RootActivity.this.onError(connectionId, request, e);
+				}
+			});
 		} else {
 			ToastUtils.show(this, "您的网络不稳定，请检查网络连接", Toast.LENGTH_LONG);
 		}
