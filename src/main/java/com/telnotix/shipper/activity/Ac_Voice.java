@@ -252,7 +252,9 @@ public class Ac_Voice extends BaseActivity implements HttpDataHandlerListener {
                                 try {
                                     System.out.println("arg1.isOK()====" + arg1.isOK() + "=arg1.error==" + arg1.error + "=arg1.bodyString()=" + arg1.bodyString()
                                             + "=arg1.statusCode==" + arg1.statusCode);
-                                    upLoadHandler.sendEmptyMessage(SUCCESS);
+                                    if (arg1.isOK()) {
+                                        upLoadHandler.sendEmptyMessage(SUCCESS);
+                                    }
                                 } catch (QiniuException e) {
                                     e.printStackTrace();
                                 }
