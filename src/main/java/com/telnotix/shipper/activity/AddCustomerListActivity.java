@@ -101,6 +101,9 @@ public class AddCustomerListActivity extends BaseActivity implements AddCustomer
 
             @Override
             public void onClick(View v) {
+                if (lists == null) {
+                    return;
+                }
                 if (IsAll) {
                     IsAll = false;
                     friendLists.clear();
@@ -241,13 +244,13 @@ public class AddCustomerListActivity extends BaseActivity implements AddCustomer
     protected void onPause() {
         super.onPause();
         // Pause and resume must report the same page name for the session to pair up.
-        UMENG_API.UMENG_onPause(this, "AddressListActivity");
+        UMENG_API.UMENG_onPause(this, "AddCustomerListActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        UMENG_API.UMENG_onResume(this, "AddressListActivity");
+        UMENG_API.UMENG_onResume(this, "AddCustomerListActivity");
     }
 
     private void setNameChars(List<CustomerInfo> lists) {
