@@ -101,6 +101,7 @@ public class AddDriverActivity extends BaseActivity implements HttpDataHandlerLi
             // No group chosen sends one entry with teamId -1 named "未分组". Otherwise one entry is
             // sent per group, differing only in teamId and name. Picking two groups therefore
             // sends two entries.
+            friendLists.clear();
             if (fenzu.size() == 0) {
                TeamUserVO info = new TeamUserVO();
                 info.setShipperId(userId);
