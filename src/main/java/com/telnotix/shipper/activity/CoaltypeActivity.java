@@ -131,13 +131,13 @@ public class CoaltypeActivity extends BaseActivity implements CoaltypeAdapter.Co
 	@Override
 	protected void onPause() {
 		super.onPause();
-		UMENG_API.UMENG_onPause(this, "AboutActivity");
+		UMENG_API.UMENG_onPause(this, "CoaltypeActivity");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		UMENG_API.UMENG_onResume(this, "AboutActivity");
+		UMENG_API.UMENG_onResume(this, "CoaltypeActivity");
 	}
 
 	@Override
