@@ -200,6 +200,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
 		userVO.setNickname(nickname);
 		userVO.setTel(tel);
 		userVO.setCarType(cartype);
+		friendLists.clear();
 		if (fenzu.size()==0) {
 			if (!(tv_people_fengzu.getText().toString().equals("未分组"))) {
 				for (int i = 0; i < list.size(); i++) {
@@ -291,6 +292,10 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
 	//删除
 	private void deleteuser() {
 		// Deletion sends the record loaded from 40073.
+		if (vo == null) {
+			return;
+		}
+		friendLists.clear();
 		friendLists.add(vo);
 		sendRequest(40076, new ParamsService().s40076(tokenTel, tokenId, friendLists),this, true);
 	}
@@ -299,13 +304,13 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
 	protected void onPause() {
 		super.onPause();
 		// The page name must match the one passed in onResume.
-		UMENG_API.UMENG_onPause(this, "PeopleActivity");
+		UMENG_API.UMENG_onPause(this, "EditPeopleActivity");
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		UMENG_API.UMENG_onResume(this, "PeopleActivity");
+		UMENG_API.UMENG_onResume(this, "EditPeopleActivity");
 	}
 
 	@Override
@@ -320,7 +325,10 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
 			if (connectionId == 40073) {
 				if (g == 1) {
 					List<TeamUserVO> teamUserVos = IMap.getLFromResponse(params, TeamUserVO.class);
-					setView(teamUserVos);
+					list = teamUserVos;
+					if (fenzudata != null) {
+						setView(teamUserVos);
+					}
 				}
 			}
 			if (connectionId == 40075) {
@@ -349,6 +357,9 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
 					// kept only in memory.
 					String result = JSON.toJSONString(params.getL());
 					fenzudata = JSON.parseArray(result, AddressInfo.class);
+					if (list != null) {
+						setView(list);
+					}
 				}
 			}
 				}

@@ -145,4 +145,21 @@ public class PeopleTest extends ContactsTest {
 		assertEquals(0, rows("teamUser", "tel", "13891231234").size());
 		assertEquals(1, server.table("teamUser").size());
 	}
+
+	@Test
+	public void editPeopleDeletesTheDriverAfterASaveTheServerRefused() {
+		signIn();
+		addDrivers(driver("李建国", "13991230011", "陕K35821", 61, "陕西省"), driver("张海军", "13891231234", "陕K52677", -1, "未分组"));
+		EditPeopleActivity e = searchDriver("张海军");
+		((EditText) e.findViewById(R.id.tv_people_name)).setText("王海");
+		((EditText) e.findViewById(R.id.tv_people_phone)).setText("13700001111");
+		((EditText) e.findViewById(R.id.tv_carno)).setText("陕K99999");
+		e.rightBtLayout.performClick();
+		settle();
+		assertEquals("修改失败！", toast());
+		e.findViewById(R.id.btn_shanchu).performClick();
+		settle();
+		assertEquals("删除成功！", toast());
+		assertEquals(0, rows("teamUser", "tel", "13891231234").size());
+	}
 }
