@@ -45,6 +45,7 @@ public class ExchangeActivity extends BaseActivity implements
 		super.onResume();
 		UMENG_API.UMENG_onResume(this, "ExchangeActivity");
 		// This also runs after onCreate, so a fresh start sends the page request twice.
+		page = 1;
 		initData();
 	}
 
@@ -111,6 +112,8 @@ public class ExchangeActivity extends BaseActivity implements
 			String jsons = JSON.toJSONString(iParams.getL());
 			if (connectionId == UrlConstant.exchangeIntegration) {
 				if (status == 1) {
+					ptrListView.setVisibility(View.VISIBLE);
+					rl_empty.setVisibility(View.GONE);
 					datas = JSON.parseArray(jsons, CreditConsume.class);
 					// Integer.parseInt throws if "totalPage" is absent, because
 					// String.valueOf(null) yields "null".

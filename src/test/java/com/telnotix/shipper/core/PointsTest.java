@@ -18,14 +18,19 @@ import com.telnotix.shipper.activity.ExchangeActivity;
 import com.telnotix.shipper.activity.HomeActivity;
 import com.telnotix.shipper.activity.IntegralActivity;
 import com.telnotix.shipper.activity.WebBrowserActivity;
+import com.telnotix.shipper.entity.CreditConsume;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /** Points from the Me tab: the points history, the exchanged goods and claiming one. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +116,29 @@ public class PointsTest extends CoreTest {
 			claimed = "DH20240303001".equals(c.get("orderNum")) ? c : claimed;
 		}
 		assertEquals("2", claimed.get("status"));
+	}
+
+	@Test
+	public void exchangedGoodsShowNoRowTwiceAfterLeavingAndComingBackPastTheFirstPage() {
+		HomeActivity home = home();
+		home.findViewById(R.id.rb_me_page).performClick();
+		settle();
+		home.findViewById(R.id.rl_converted_goods).performClick();
+		ActivityController<ExchangeActivity> goods = Robolectric.buildActivity(ExchangeActivity.class, next()).setup();
+		settle();
+		ExchangeActivity screen = goods.get();
+		drag(screen.findViewById(R.id.lv_message), 400, -1500);
+		settle();
+		assertEquals(server.table("credit").size(), rows(screen, R.id.lv_message));
+		goods.pause().stop();
+		goods.restart().start().resume();
+		settle();
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_message)).getRefreshableView();
+		Set<String> seen = new HashSet<String>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+			String orderNum = ((CreditConsume) list.getAdapter().getItem(i)).getOrderNum();
+			assertTrue(orderNum + " twice", seen.add(orderNum));
+		}
+		assertEquals(rows(screen, R.id.lv_message), seen.size());
 	}
 }
