@@ -803,10 +803,11 @@ public class FaHuoActivity extends BaseActivity implements HttpDataHandlerListen
     @Override
     public void onTextChanged(CharSequence s, TextView tv) {
         // Returns at the first empty required field, so the button turns green only when all are
-        // filled. Nothing in this class sets it back.
+        // filled. An empty field sets it back to the non-green background.
         for (TextView view : views) {
             String str = view.getText().toString();
             if (StringUtil.isEmpty(str)) {
+                bt_fabuhuoyuan.setBackground(getResources().getDrawable(R.drawable.btn_price_up_color));
                 return;
             }
         }
