@@ -45,6 +45,11 @@ public class IntegralActivity extends BaseActivity implements HttpDataHandlerLis
      */
     private int page = 1, totalPage;
 
+    /**
+     * Page sent in the latest request; page takes this value once that request succeeds.
+     */
+    private int requestedPage = 1;
+
     private TextView tv_jifen_balance;
     private RelativeLayout rl_jifen_empty_data;
 
@@ -113,6 +118,7 @@ public class IntegralActivity extends BaseActivity implements HttpDataHandlerLis
             {
                 list = IMap.getLFromResponse(iParams, IntegralInfo.class);
                 jfAdapter.update_list(list);
+                page = requestedPage;
                 // Each successful page refreshes totalPage, which bounds the next pull-up request.
                 totalPage = Integer.parseInt(String.valueOf(iParams.getU().get("totalPage")));
             }
@@ -143,12 +149,13 @@ public class IntegralActivity extends BaseActivity implements HttpDataHandlerLis
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
-        // page is advanced before the check. Example: with totalPage 3 and page 3, count becomes
-        // 4, no request is sent, and later pulls also stop.
-        int count = ++page;
+        // The next page is requested only while it is within totalPage; page advances when that
+        // page arrives. Example: with totalPage 3 and page 3, count is 4 and no request is sent.
+        int count = page + 1;
         if (count <= totalPage)
         {
-            sendRequest(40008, new ParamsService().s40008(page, tokenId, tokenTel, userId), this, false);
+            requestedPage = count;
+            sendRequest(40008, new ParamsService().s40008(count, tokenId, tokenTel, userId), this, false);
         } else
         {
             // Sent through the handler so onRefreshComplete runs after this callback returns.
