@@ -145,6 +145,10 @@ public class InvoicemanageActivity extends BaseActivity implements HttpDataHandl
                     }
                 });
             } else if (g == 4) {
+                if (page == 1) {
+                    alldatas.clear();
+                    adapter.setList(alldatas);
+                }
                 rl_null.setVisibility(View.VISIBLE);
                 xListView.setEmptyView(rl_null);
             } else {
@@ -235,7 +239,7 @@ public class InvoicemanageActivity extends BaseActivity implements HttpDataHandl
                 index = position;
                 // 条目的长按
                 showDialog(id);
-                return false;
+                return true;
             }
         });
     }

@@ -1,10 +1,17 @@
 package com.telnotix.shipper.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** 开票管理: the books with their counts, paged; a tap, a long press and 领用. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +97,22 @@ public class InvoicemanageTest extends TicketTest {
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("5", ticket("000201").get("state"));
 		assertTrue(rows(list).split("\n")[1].contains("作废 0 丢失 0 转出 3"));
+	}
+
+	@Test
+	public void aHeldPressOnABookOpensTheMenuAndNotItsDetails() {
+		signIn();
+		takeBooks("000100", 3, 1, "1");
+		open();
+		View row = shown(list, 0);
+		long t = SystemClock.uptimeMillis();
+		float x = row.getWidth() / 2f, y = row.getHeight() / 2f;
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+		row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(dialog().isShowing());
+		assertNotNull(dialog().findViewById(R.id.tvdia_incoice_dete));
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }
