@@ -125,6 +125,12 @@ public class ManageAnalyseActivity extends BaseActivity implements
                 handler.sendEmptyMessage(0);
             }
         }
+        if (40078 == connectionId && status != 1) {
+            if (currentPage > 1) {
+                currentPage -= 1;
+            }
+            handler.sendEmptyMessage(0);
+        }
     }
 
     @Override
