@@ -204,8 +204,8 @@ public class MyCustomActivity extends BaseActivity implements HttpDataHandlerLis
     }
 
     public void judgement() {
-        // Pull-up is disabled only when page equals totalpage exactly.
-        if (totalpage == page) {
+        // Pull-up is disabled once page reaches or passes totalpage.
+        if (page >= totalpage) {
             refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -226,9 +226,8 @@ public class MyCustomActivity extends BaseActivity implements HttpDataHandlerLis
         String jsonVender = AppSettings.getCustomeJson(this);
         if (!StringUtil.isEmpty(jsonVender)) {
             List<CustomerInfo> ocInfos = JSON.parseArray(jsonVender, CustomerInfo.class);
-            // isAll and the "取消" label are set on a count match alone, before any ids are
-            // compared.
-            if (ocInfos.size() == alldatas.size()) {
+            // isAll and the "取消" label are set only when every loaded id is in the saved list.
+            if (ocInfos.size() == alldatas.size() && allSaved(ocInfos)) {
                 isAll = true;
                 tv_quanxuan.setText("取消");
             }
@@ -261,6 +260,22 @@ public class MyCustomActivity extends BaseActivity implements HttpDataHandlerLis
             }
         }
 
+    }
+
+    private boolean allSaved(List<CustomerInfo> saved) {
+        for (CustomerInfo aVender : alldatas) {
+            boolean found = false;
+            for (CustomerInfo s : saved) {
+                if (aVender.getId().equals(s.getId())) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void loadCustom() {
