@@ -110,7 +110,8 @@ public class MyCustomerActivity extends BaseActivity implements HttpDataHandlerL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads the current page for any request code and any result, including a cancel.
+        // Reloads from the first page for any request code and any result, including a cancel.
+        page = 1;
         loadData();
     }
 
@@ -198,8 +199,8 @@ public class MyCustomerActivity extends BaseActivity implements HttpDataHandlerL
     }
 
     public void judgement() {
-        // Pull-up is disabled only when page equals totalpage exactly.
-        if (totalpage == page) {
+        // Pull-up is disabled once page reaches or passes totalpage.
+        if (page >= totalpage) {
             refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
