@@ -178,6 +178,7 @@ public class PeopleActivity extends BaseActivity implements View.OnClickListener
             userVO.setNickname(name);
             userVO.setTel(tel);
             userVO.setCarType(carType);
+            friendLists.clear();
             // fenzu stays empty until the group picker returns, so the groups loaded from list are
             // sent unchanged. An empty picker result also lands here, with the label already set
             // to "未分组".
@@ -276,6 +277,7 @@ public class PeopleActivity extends BaseActivity implements View.OnClickListener
 
     private void deleteuser() {
         // Delete sends the member exactly as loaded, ignoring any unsaved edits on screen.
+        friendLists.clear();
         friendLists.add(vo);
         sendRequest(40076, new ParamsService().s40076(tokenTel, tokenId, friendLists), this, true);
     }
