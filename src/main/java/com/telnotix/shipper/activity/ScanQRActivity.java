@@ -52,6 +52,10 @@ public class ScanQRActivity extends BaseActivity implements SurfaceHolder.Callba
 		camera = Camera.open();
 		camera.setDisplayOrientation(90);
 		camera.setPreviewCallback(this);
+		SurfaceHolder holder = ((SurfaceView) findViewById(R.id.sv_scan)).getHolder();
+		if (holder.getSurface() != null && holder.getSurface().isValid()) {
+			surfaceCreated(holder);
+		}
 	}
 
 	@Override
