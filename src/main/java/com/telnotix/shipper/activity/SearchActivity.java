@@ -276,6 +276,7 @@ public class SearchActivity extends BaseActivity implements
                 } else if (LIST_VENDER_ACTION.equals(action_key)) {
                     what = 4;
                 }
+                curStr = s.toString();
 
             }
         });
@@ -362,7 +363,7 @@ public class SearchActivity extends BaseActivity implements
                     case CUSTOMER_ACTION:
                         // 比较两个list看是否有相同的客户
 
-                        if (searchList != null) {
+                        if (searchList != null && customer != null && customer.size() != 0) {
 
                             if (searchList.size() > 6) {
                                 searchList.remove(5);
@@ -482,10 +483,11 @@ public class SearchActivity extends BaseActivity implements
             while (run) {
                 // oldStr starts as "", so nothing is sent until the text first differs from empty.
                 // At that point `what` has already been set by afterTextChanged.
-                if (!et_search.getText().toString().equals(oldStr)) {
+                String cur = curStr;
+                if (!cur.equals(oldStr)) {
 
                     mHandler.sendEmptyMessage(what);
-                    oldStr = et_search.getText().toString();
+                    oldStr = cur;
                 }
 
                 try {
@@ -499,6 +501,8 @@ public class SearchActivity extends BaseActivity implements
     };
 
     private String oldStr = "";
+
+    private volatile String curStr = "";
 
     private boolean run = true;
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.telnotix.shipper.R;
 import com.telnotix.shipper.activity.AddDriverActivity;
 import com.telnotix.shipper.activity.AddVenderActivity;
@@ -16,6 +17,7 @@ import com.telnotix.shipper.activity.CustomAddActivity;
 import com.telnotix.shipper.activity.CustomEditActivity;
 import com.telnotix.shipper.activity.EditVenderActivity;
 import com.telnotix.shipper.activity.SearchActivity;
+import com.telnotix.shipper.constants.AppSettings;
 import com.telnotix.shipper.entity.CustomerInfo;
 import com.telnotix.shipper.entity.OfferCompanyInfo;
 import com.telnotix.shipper.entity.TeamUserVO;
@@ -23,6 +25,9 @@ import com.telnotix.shipper.entity.TeamUserVO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** 搜索界面的客户、司机、供货单位模式和通讯录的两个列表模式（车队模式见 PeopleTest） */
 @RunWith(RobolectricTestRunner.class)
@@ -166,5 +171,26 @@ public class SearchTest extends ContactsTest {
 		type("林州", "林州市宏达电力有限公司");
 		openSearch(SearchActivity.LIST_VENDER_ACTION);
 		type("金鸡滩", "榆阳区金鸡滩煤矿");
+	}
+
+	@Test
+	public void customerModeReturnsTheTappedHistoryEntryWhenMoreThanSixAreStored() {
+		signIn();
+		List<CustomerInfo> history = new ArrayList<CustomerInfo>();
+		for (int i = 0; i < 7; i++) {
+			CustomerInfo c = new CustomerInfo();
+			c.setId(Long.valueOf(900 + i));
+			c.setName(String.valueOf((char) ('A' + i)));
+			c.setTel("1350310000" + i);
+			history.add(c);
+		}
+		AppSettings.setJsonSearch(app(), JSON.toJSONString(history));
+		openSearch(SearchActivity.CUSTOMER_ACTION);
+		assertEquals(7, list.getCount());
+		list.scrollListBy(list.getHeight());
+		tap(list, "F");
+		CustomerInfo picked = (CustomerInfo) result(155).getSerializableExtra("customerInfo");
+		assertEquals("F", picked.getName());
+		assertEquals("13503100005", picked.getTel());
 	}
 }
