@@ -160,6 +160,9 @@ public class SupplyDetailsActivity extends BaseActivity implements HttpDataHandl
         rightBtLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (vo == null) {
+                    return;
+                }
                 if("1".equals(vo.getStatus())) {
                     dialog.setContent("确定删除此记录？");
                     dialog.show();
@@ -286,10 +289,11 @@ public class SupplyDetailsActivity extends BaseActivity implements HttpDataHandl
             iParams.getL();
             datas_yjdsj = IMap.getLFromResponse(iParams, DrvierOrderVO.class);
             tv_goodsdetails_qdsj.setText("已抢单司机(" + datas_yjdsj.size() + ")");
-            // A full page of 5 keeps the footer, fewer hide it. Nothing here makes it visible
-            // again, so a later reload with more drivers leaves it hidden.
+            // A full page of 5 shows the footer, fewer hide it.
             if (datas_yjdsj.size() < 5) {
                 footerLayout.setVisibility(View.GONE);
+            } else {
+                footerLayout.setVisibility(View.VISIBLE);
             }
             // A reload (after the voice screen) replaces the rows.
             gsadapter.clearListView();
@@ -300,7 +304,10 @@ public class SupplyDetailsActivity extends BaseActivity implements HttpDataHandl
              */
             datas_hyxq = IMap.getLFromResponse(iParams, ProduceVO.class);
             LogUtil.i("货源详情", JSON.toJSONString(iParams));
-            // An empty list throws here, because the first record is read without a size check.
+            // An empty list leaves the screen as it was.
+            if (datas_hyxq == null || datas_hyxq.isEmpty()) {
+                return;
+            }
             vo = datas_hyxq.get(0);
             // Status "2" brings back the views that delete mode hid in onCreate and changes the
             // title button to "编辑".

@@ -168,4 +168,16 @@ public class SupplyDetailsTest extends SupplyScreens {
 		click(d, R.id.erweima);
 		assertEquals(supply(1).get("qrUrl"), follow().getIntent().getStringExtra("ewm"));
 	}
+
+	@Test
+	public void detailsOfASupplyTheServerNoLongerHoldsKeepTheScreenOpenAndTheTitleButtonDoesNothing() {
+		signIn();
+		SupplyDetailsActivity d = details(99);
+		assertFalse(d.isFinishing());
+		assertEquals("货源详情", text(d, R.id.midTitle));
+		d.rightBtLayout.performClick();
+		settle();
+		assertFalse(d.isFinishing());
+		assertNull(next());
+	}
 }
