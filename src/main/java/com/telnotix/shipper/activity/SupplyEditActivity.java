@@ -334,9 +334,8 @@ public class SupplyEditActivity extends BaseActivity implements HttpDataHandlerL
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The pickers store the chosen id in pvo and the name in the text view. position
-				// indexes both the list and the name array, which are built in the same order.
-				pvo.setType(datas_66.get(position).getId().toString());
+				// The pickers show the chosen name in the text view. position indexes both the
+				// list and the name array, which are built in the same order.
 				et_meitanleixing.setText(datas_66_name[position]);
 				mWindow_mtlx.dismiss();
 			}
@@ -345,7 +344,6 @@ public class SupplyEditActivity extends BaseActivity implements HttpDataHandlerL
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				pvo.setSettlement(datas_85.get(position).getId().toString());
 				et_jiesuanfangshi.setText(datas_85_name[position]);
 				mWindow_jsfs.dismiss();
 			}
