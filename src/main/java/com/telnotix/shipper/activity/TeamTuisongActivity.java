@@ -222,6 +222,7 @@ public class TeamTuisongActivity extends BaseActivity implements HttpDataHandler
 	 * Builds one group per team, in myteam order, all unselected. Team id -1 is labelled "未分组".
 	 */
 	private void setListView() {
+		myteams.clear();
 		for (int i = 0; i < myteam.size(); i++) {
 			TeamVO teamVO = new TeamVO();
 			teamVO.setXz(false);
