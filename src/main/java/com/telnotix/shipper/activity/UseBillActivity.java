@@ -618,12 +618,12 @@ public class UseBillActivity extends BaseActivity implements
 
 						end = perBookCount * need_b + o - 1;
 
-						// Unlike the other two range watchers, this one always uses exactly the
-						// typed width for both minimum and maximum digits. The displayed end
-						// therefore always has as many digits as the start number.
+						// The minimum digits equal the typed width and the maximum grows to fit
+						// end. The displayed end therefore keeps the start number's width without
+						// losing high digits.
 						NumberFormat nf = NumberFormat.getInstance();
 						nf.setGroupingUsed(false); // 不允许用逗号隔开
-						nf.setMaximumIntegerDigits(ss.length());
+						nf.setMaximumIntegerDigits(Math.max(ss.length(), String.valueOf(end).length()));
 						nf.setMinimumIntegerDigits(ss.length());
 						String ends = nf.format(end);
 
@@ -735,9 +735,9 @@ public class UseBillActivity extends BaseActivity implements
 					
 						NumberFormat nf = NumberFormat.getInstance();
 						nf.setGroupingUsed(false); // 不允许用逗号隔开
-						nf.setMaximumIntegerDigits(ordernum.length());
+						nf.setMaximumIntegerDigits(Math.max(ordernum.length(), String.valueOf(end).length()));
 						nf.setMinimumIntegerDigits(ordernum.length());
-						// The result goes to the field ends and keeps the typed width and leading
+						// The result goes to the field ends and keeps at least the typed width and leading
 						// zeros, like the start number sent unchanged as ordernum.
 						ends = nf.format(end);
 					

@@ -97,4 +97,18 @@ public class UseBillTest extends TicketTest {
 		type((EditText) screen.findViewById(R.id.et_ordernum), "");
 		assertFalse(screen.findViewById(R.id.btn_ok).isEnabled());
 	}
+
+	@Test
+	public void theRangeKeepsTheEndNumbersHighDigitsWhenItOutgrowsTheStartNumber() {
+		openAndPickVender();
+		type((EditText) screen.findViewById(R.id.et_neednum), "10");
+		type((EditText) screen.findViewById(R.id.et_neednum_b), "1");
+		type((EditText) screen.findViewById(R.id.et_ordernum), "95");
+		assertEquals("录入95 - 104", ((TextView) screen.findViewById(R.id.tv_allnum)).getText().toString());
+		confirm();
+		List<Map<String, Object>> books = server.table("book");
+		assertEquals(1, books.size());
+		assertEquals("95", books.get(0).get("startNo"));
+		assertEquals("104", books.get(0).get("endNo"));
+	}
 }
