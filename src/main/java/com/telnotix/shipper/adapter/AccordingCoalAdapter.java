@@ -86,6 +86,8 @@ public class AccordingCoalAdapter extends AdapterBase<DictionaryVO>{
 					notifyDataSetChanged();
 				}
 			});
+		}else{
+			holder.cb_name.setOnClickListener(null);
 		}
 		return convertView;
 	}
