@@ -63,6 +63,8 @@ public class AdornCarRrcordAdapter extends AdapterBase<DetailCoalVO> {
 		CustomerInfo cInfo = info.getCustomerInfo();
 		if (cInfo != null) {
 			holder.tv_name.setText(cInfo.getName());
+		} else {
+			holder.tv_name.setText("");
 		}
 
 		long time2 = info.getWeighDate();
@@ -83,6 +85,8 @@ public class AdornCarRrcordAdapter extends AdapterBase<DetailCoalVO> {
 		OfferCompanyInfo onInfo = info.getOfferCompanyInfo();
 		if (onInfo != null) {
 			holder.tv_vender.setText(onInfo.getCompanyName());
+		} else {
+			holder.tv_vender.setText("");
 		}
 		holder.tv_tel.setText(tel);		
 		// The listener is set again on every bind so it captures this position's item rather than
