@@ -111,8 +111,8 @@ public class CoaldetailAdapter extends BaseAdapter {
     }
 
     private void setcoalstate(String state, TextView tv_coalde_state) {
-        // A switch on a null String throws NullPointerException. Codes not listed here leave the
-        // TextView's current text unchanged.
+        // A switch on a null String throws NullPointerException. Codes not listed here clear the
+        // TextView's text.
         switch (state) {
             case "0":
                 tv_coalde_state.setText("未使用");
@@ -134,6 +134,9 @@ public class CoaldetailAdapter extends BaseAdapter {
                 break;
             case "8":
                 tv_coalde_state.setText("已领用");
+                break;
+            default:
+                tv_coalde_state.setText("");
                 break;
         }
     }
