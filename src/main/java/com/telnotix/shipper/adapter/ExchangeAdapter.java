@@ -2,6 +2,8 @@ package com.telnotix.shipper.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,9 @@ public class ExchangeAdapter extends BaseAdapter {
 
     class ViewHolder {
         private TextView tv_name, tv_jifeng, tv_time, tv_lingqu;
+        private Drawable lingquBackground;
+        private CharSequence lingquText;
+        private ColorStateList lingquColors;
 
     }
 
@@ -59,6 +64,9 @@ public class ExchangeAdapter extends BaseAdapter {
             holder.tv_jifeng = (TextView) convertView.findViewById(R.id.tv_jifeng);
             holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
             holder.tv_lingqu = (TextView) convertView.findViewById(R.id.tv_lingqu);
+            holder.lingquBackground = holder.tv_lingqu.getBackground();
+            holder.lingquText = holder.tv_lingqu.getText();
+            holder.lingquColors = holder.tv_lingqu.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -75,9 +83,13 @@ public class ExchangeAdapter extends BaseAdapter {
         // this item's orderNum.
         if (creditConsume.getStatus().equals("2")) {
             holder.tv_lingqu.setBackground(null);
+            holder.tv_lingqu.setOnClickListener(null);
             holder.tv_lingqu.setText("已领取");
             holder.tv_lingqu.setTextColor(mcon.getResources().getColor(R.color.yilingqu));
         } else {
+            holder.tv_lingqu.setBackground(holder.lingquBackground);
+            holder.tv_lingqu.setText(holder.lingquText);
+            holder.tv_lingqu.setTextColor(holder.lingquColors);
             holder.tv_lingqu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view1) {
