@@ -110,6 +110,8 @@ public class FenZuAdapter extends BaseAdapter {
         // Clears and refills the list passed to the constructor, so the caller's list changes too.
         this.datas_supply_all.clear();
         this.datas_supply_all.addAll(pro);
+        isSeclecteds.clear();
+        lastPosition = -1;
         for(int i=0;i<this.datas_supply_all.size();i++){
             isSeclecteds.add(false);
         }
