@@ -112,15 +112,21 @@ public class GrabSingleAdapter extends BaseAdapter implements HttpDataHandlerLis
 
         holder.tvtime.setText(TimeUtils.getSureTime("HH:mm", info.getOrderTime()));
         holder.tvday.setText(TimeUtils.getSureTime("MM月dd日", info.getOrderTime()));
-        // Empty fields skip setText, leaving the view's current text in place.
+        // Empty fields clear the view's text.
         if (!StringUtil.isEmpty(info.getCarNo())) {
             holder.tvcph.setText(info.getCarNo());
+        } else {
+            holder.tvcph.setText("");
         }
         if (!StringUtil.isEmpty(info.getName())) {
             holder.tvname.setText(info.getName());
+        } else {
+            holder.tvname.setText("");
         }
         if (!StringUtil.isEmpty(info.getTel())) {
             holder.tvphone.setText(info.getTel());
+        } else {
+            holder.tvphone.setText("");
         }
 
         String status = info.getStatus();
