@@ -157,6 +157,8 @@ public class InvoiceAdapter extends BaseAdapter {
         holder.incoice_nouse.setText("未用" + noUse);
         if (product.getOfferCompanyInfo() != null) {
             holder.incoice_company_name.setText(product.getOfferCompanyInfo().getCompanyName());
+        } else {
+            holder.incoice_company_name.setText("");
         }
         holder.invoice_load.setText(product.getOfferCoalNumVO().getLoad() + "");
         holder.tv_invoice_lose.setText(product.getOfferCoalNumVO().getLose() + "");
