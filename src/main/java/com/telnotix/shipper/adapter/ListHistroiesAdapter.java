@@ -16,6 +16,7 @@ import com.telnotix.shipper.entity.OfferCompanyInfo;
 import com.telnotix.shipper.utils.TypeUtil;
 import com.telnotix.utils.TimeUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +123,8 @@ public class ListHistroiesAdapter extends BaseSwipeAdapter {
         String status = ocInfo.getState();
         // Net weight is gross minus tare, for example 30.5 - 12.0 = 18.5. It is shown only in
         // state "2".
-        double jz = ocInfo.getGrossAmount() - ocInfo.getTareAmount();
+        BigDecimal jz = BigDecimal.valueOf(ocInfo.getGrossAmount())
+                .subtract(BigDecimal.valueOf(ocInfo.getTareAmount()));
         // The state decides the labels and whether the row can swipe. State "1" swipes and offers
         // "删除", state "2" does not swipe and shows net weight with "作废", and state "3" does not
         // swipe and hides the action button.
@@ -143,7 +145,7 @@ public class ListHistroiesAdapter extends BaseSwipeAdapter {
             holder.tv_kaipiaoshijian.setText("出票时间：");
             holder.jingzhong.setVisibility(View.VISIBLE);
             holder.tv_jz.setVisibility(View.VISIBLE);
-            holder.tv_jz.setText(jz + "");
+            holder.tv_jz.setText(jz.toPlainString());
             holder.tv_delect.setText("作废");
             holder.tv_jiesuan.setText("已装车");
             holder.tv_jiesuan.setTextColor(c.getResources().getColor(R.color.green1));
@@ -167,6 +169,8 @@ public class ListHistroiesAdapter extends BaseSwipeAdapter {
         if (oci != null) {
             String vender = oci.getCompanyName();
             holder.tv_vender.setText(vender);
+        } else {
+            holder.tv_vender.setText("");
         }
 
         // Only swipeable rows are passed to check. listListener is used here and in both clicks

@@ -325,6 +325,27 @@ public class LedgerTest extends TicketTest {
 	}
 
 	@Test
+	public void historiesCoalShowsTheNetWeightOfAWeighedRecordAsGrossLessTareToOneDecimal() {
+		signIn();
+		addDriver("赵永强", "13572121234", "陕K61520");
+		HashMap<String, Object> weigh = new HashMap<String, Object>();
+		weigh.put("state", "2");
+		weigh.put("weighNo", "5000");
+		weigh.put("weighDate", System.currentTimeMillis());
+		weigh.put("netWeight", "23.2");
+		send(new ParamsService().s50022(tokenId(), tokenTel(), addRecord("200000", "13572121234", "陕K61520"), "state,weighNo,weighDate,netWeight", weigh));
+		Map<String, Object> record = rows("offerCoal", "offerNo", "200000").get(0);
+		record.put("grossAmount", 35.3);
+		record.put("tareAmount", 12.1);
+		HistoriesCoalActivity a = open(HistoriesCoalActivity.class);
+		settle();
+		search(a, "200000");
+		assertEquals(1, count(a, R.id.ptrl_list));
+		assertEquals("已装车", text(row(a, R.id.ptrl_list, 0), R.id.tv_jiesuan));
+		assertEquals("23.2", text(row(a, R.id.ptrl_list, 0), R.id.tv_jz));
+	}
+
+	@Test
 	public void historiesEntryListsPagesAndDeletesWeighBills() {
 		signIn();
 		addRecords();
