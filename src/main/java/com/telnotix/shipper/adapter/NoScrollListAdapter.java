@@ -79,12 +79,13 @@ public class NoScrollListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Clears first, then copies. If l is this same list, clear empties it and nothing is added
-	 * back. A null l throws after the rows are already cleared.
+	 * Copies l first, then clears and refills, so l may be this same list.
+	 * A null l throws before the rows are cleared.
 	 */
 	public void updata(List<String> l){
+		List<String> copy = new ArrayList<String>(l);
 		list.clear();
-		list.addAll(l);
+		list.addAll(copy);
 		notifyDataSetChanged();
 	}
 }
