@@ -60,16 +60,20 @@ public class OpenPoundAdapter extends AdapterBase<DetailCoalVO> {
 			holder.tv_type.setText(coalName);
 			//司机
 			CustomerInfo cInfo = dcInfo.getCustomerInfo();
-			// With no customer info the name view is not written, so a reused row keeps its
+			// With no customer info the name view is cleared, so a reused row does not keep its
 			// earlier name.
 			if(cInfo != null) {
 				holder.tv_name.setText(cInfo.getName());
+			} else {
+				holder.tv_name.setText("");
 			}
 			OfferCompanyInfo ocInfo = dcInfo.getOfferCompanyInfo();
-			// The same rule applies to the supplier: with no company info, a reused row keeps its
-			// earlier supplier.
+			// The same rule applies to the supplier: with no company info, a reused row does not
+			// keep its earlier supplier.
 			if(ocInfo != null) {
 				holder.tv_vender.setText(ocInfo.getCompanyName());
+			} else {
+				holder.tv_vender.setText("");
 			}
 			String s = TypeUtil.getCarName(dcInfo.getCarType());
 			// The car number and car type name are joined with no separator.
