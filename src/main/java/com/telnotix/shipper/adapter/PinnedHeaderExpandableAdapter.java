@@ -109,6 +109,9 @@ public class PinnedHeaderExpandableAdapter extends BaseExpandableListAdapter {
             if (url != null && !StringUtil.isEmpty(url)) {
                 Picasso.with(context).load(url).into(groupIcon);
             }
+        } else {
+            Picasso.with(context).cancelRequest(groupIcon);
+            groupIcon.setImageResource(R.drawable.dealer_avatar_default);
         }
         // With a nickname, the car row appears only if there is a car number. Without a nickname,
         // the name and its label are hidden and the car number is always shown, even if empty.
