@@ -134,7 +134,7 @@ public class SupplyAdapter extends BaseSwipeAdapter {
 
 		if ("4".equals(info.getStatus())) {
 			holder.zting.setVisibility(View.VISIBLE);
-		} else if (info.getStatus().equals("2")) {
+		} else {
 			holder.zting.setVisibility(View.GONE);
 		}
 		holder.tv_chufadi.setText(chufadi);
