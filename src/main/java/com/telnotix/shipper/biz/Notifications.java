@@ -130,7 +130,7 @@ public class Notifications {
 		try {
 			db.beginTransaction(); // transaction
 			Cursor cursor = db.rawQuery(sql, new String[] { type });
-			if (cursor != null && cursor.getCount() > 0) {
+			if (cursor != null) {
 				mapToNotifications(notifications, cursor);
 				cursor.close();
 			}
