@@ -162,7 +162,7 @@ public class AppSettings {
 	 * 
 	 */
 	public static double getlongitude(Context context){
-		return Double.parseDouble(PreferencesUtils.getPrefString(context, CommonValue.LAST_LONGITUDE, "", "settings"));
+		return Double.parseDouble(PreferencesUtils.getPrefString(context, CommonValue.LAST_LONGITUDE, "0", "settings"));
 	}
 	public static void setlongitude(Context context,String l){
 		PreferencesUtils.setPrefString(context, CommonValue.LAST_LONGITUDE, l , "settings");
@@ -174,7 +174,7 @@ public class AppSettings {
 	 * 
 	 */
 	public static double getLatitude(Context context){
-		return Double.parseDouble(PreferencesUtils.getPrefString(context, CommonValue.LAST_LATITUDE, "", "settings"));
+		return Double.parseDouble(PreferencesUtils.getPrefString(context, CommonValue.LAST_LATITUDE, "0", "settings"));
 	}
 	public static void setLatitude(Context context,String l){
 		PreferencesUtils.setPrefString(context, CommonValue.LAST_LATITUDE, l , "settings");
