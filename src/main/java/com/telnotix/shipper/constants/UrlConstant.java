@@ -64,12 +64,12 @@ public class UrlConstant {
 	/*===============================记账===========================*/
 	public static int ledger=50007;//记账
 	/**
-	 * 50001 is shared by three names and 50003 by two. 50027 and 90009 also appear under more than
+	 * 50001, 50002 and 50003 are each shared by two names. 50027 and 90009 also appear under more than
 	 * one name.
 	 */
 	public static final int selectcustomer=50001;//查询所有客户
 	public static final int findCustoms=50001;//查询所有客户
-	public static final int selectdisburden=50001;//查询所有卸货地址
+	public static final int selectdisburden=50002;//查询所有卸货地址
 	public static final int findunloading=50002;//查询所有卸货地址
 	public static final int selectcarrier=50003;//查询所有拉货车
 	public static int query_carrier=50003;//查询所有拉货车
