@@ -54,7 +54,8 @@ public class IMap {
 	 * 附加数据 m.l
 	 */
 	public static String getlFromResponse(IParams<LinkedHashMap> iParams) {
-		Object l = iParams.getM().get("l");
+		Map m = iParams.getM();
+		Object l = m == null ? null : m.get("l");
 		return l == null ? null : String.valueOf(l);
 	}
 }
