@@ -592,13 +592,12 @@ public class ProduceVO implements Serializable {
      */
     public void distanceOfTwoPoints(Point sp, Point ep) {
         double distance = GetLongDistance(sp, ep);
-        // Math.round returns a long, so dividing by 1000 is integer division and drops the
-        // remainder. For example, 12345.6 becomes 12346 and then 12. Anything under 999.5 becomes
-        // 0.
-        distance = Math.round(distance) / 1000;
+        // Math.round gives whole metres, and dividing by 1000.0 keeps the fraction. For example,
+        // 12345.6 becomes 12346 and then 12.346.
+        distance = Math.round(distance) / 1000.0;
         this.distance = distance;
-        // Toll is 3.2 per whole unit of the truncated distance, rounded to a whole number. For
-        // example, 12 gives 38.4, which rounds to 38. This overwrites any roadToll set before.
+        // Toll is 3.2 per unit of distance, rounded to a whole number. For example, 12.346 gives
+        // 39.5072, which rounds to 40. This overwrites any roadToll set before.
         roadToll = Math.round(distance * 3.2);
     }
 
