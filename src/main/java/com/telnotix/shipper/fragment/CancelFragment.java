@@ -150,6 +150,7 @@ public class CancelFragment extends BaseFragment implements DetailCoalVOAdapter.
 				}
 			} else if (status == 2) {
 				ToastUtils.show(activity, "修改失败");
+				mActivity.rbtn_detail_rollo = mActivity.rbtn_detail_free = mActivity.rbtn_detail_unu = false;
 			}
 		}
 	}
@@ -254,7 +255,7 @@ public class CancelFragment extends BaseFragment implements DetailCoalVOAdapter.
 			public boolean onLongClick(View v) {
 				index = position;
 				showDialog(id);
-				return false;
+				return true;
 			}
 		});
 	}
