@@ -171,6 +171,7 @@ public class Customer extends BaseFragment implements HttpDataHandlerListener,
 		// The list is reloaded for this request code whatever the result code is.
 		if (requestCode == 0x12) {
 			// 再次访问网络
+			page = 1;
 			loadData();
 		}
 	}
