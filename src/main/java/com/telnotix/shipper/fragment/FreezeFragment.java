@@ -162,6 +162,11 @@ public class FreezeFragment extends BaseFragment implements DetailCoalVOAdapter.
 
             } else if (resultCode == 2) {
                 ToastUtils.show(activity, "修改失败");
+                mActivity.rbtn_detail_rollo = false;
+                mActivity.rbtn_detail_unu = false;
+                mActivity.rbtn_detail_canc = false;
+                mActivity.rbtn_detail_clo = false;
+                mActivity.rbtn_detail_aud = false;
             }
 
         }
@@ -273,9 +278,9 @@ public class FreezeFragment extends BaseFragment implements DetailCoalVOAdapter.
             public boolean onLongClick(View v) {
                 index = position;
                 showDialog(id);
-                // Returning false leaves the long press unconsumed, so Android may also deliver
-                // the click set up in send().
-                return false;
+                // Returning true consumes the long press, so the click set up in send() is not
+                // delivered as well.
+                return true;
             }
         });
     }
