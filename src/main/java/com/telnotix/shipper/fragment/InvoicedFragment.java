@@ -159,6 +159,7 @@ public class InvoicedFragment extends BaseFragment implements DetailCoalVOAdapte
                 } else
                 if(responseCode==2){
                     ToastUtils.show(activity,"修改失败");
+                    mActivity.rbtn_detail_rollo=mActivity.rbtn_detail_free=mActivity.rbtn_detail_canc=mActivity.rbtn_detail_unu=false;
                 }
             }
     }
@@ -259,8 +260,8 @@ public class InvoicedFragment extends BaseFragment implements DetailCoalVOAdapte
                 public boolean onLongClick(View v) {
                     index=position;
                     showDialog(id);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press so the click does not also fire.
+                    return true;
                 }
             });
     }
