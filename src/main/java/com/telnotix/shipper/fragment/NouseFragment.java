@@ -174,6 +174,11 @@ public class NouseFragment extends BaseFragment implements CityCoalListener,
 				}
 			} else if (status == 2) {
 				ToastUtils.show(activity, "修改失败");
+				mActivity.rbtn_detail_rollo = false;
+				mActivity.rbtn_detail_free = false;
+				mActivity.rbtn_detail_canc = false;
+				mActivity.rbtn_detail_clo = false;
+				mActivity.rbtn_detail_aud = false;
 			}
 		}
 	}
@@ -290,8 +295,8 @@ public class NouseFragment extends BaseFragment implements CityCoalListener,
 				// Stored so the 50028 success handler knows which row to move.
 				index = position;
 				showDialog(id);
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press.
+				return true;
 			}
 		});
 	}
