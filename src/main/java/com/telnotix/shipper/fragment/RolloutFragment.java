@@ -166,6 +166,7 @@ public class RolloutFragment extends BaseFragment implements CityCoalListener,Ht
 				}
 			}else if(status==2){
 				ToastUtils.show(activity, "修改失败");
+				mActivity.rbtn_detail_unu = mActivity.rbtn_detail_free = mActivity.rbtn_detail_canc = mActivity.rbtn_detail_clo = mActivity.rbtn_detail_aud = false;
 			}
 		}
 
@@ -268,8 +269,8 @@ public class RolloutFragment extends BaseFragment implements CityCoalListener,Ht
 				public boolean onLongClick(View v) {
 					index=position;
 					showDialog(id);
-					// Returning false leaves the long press unconsumed.
-					return false;
+					// Returning true consumes the long press.
+					return true;
 				}
 			});
 			
