@@ -152,6 +152,7 @@ public class alreadyloadFragment extends BaseFragment implements
 				}
 			} else if (resultCode == 2) {
 				ToastUtils.show(activity, "修改失败");
+				mActivity.rbtn_detail_rollo = mActivity.rbtn_detail_free = mActivity.rbtn_detail_canc = mActivity.rbtn_detail_unu = false;
 			}
 		}
 	}
@@ -257,8 +258,8 @@ public class alreadyloadFragment extends BaseFragment implements
 			public boolean onLongClick(View v) {
 				index = position;
 				showDialog(id);
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press.
+				return true;
 			}
 		};
 		view.setOnLongClickListener(listener);
