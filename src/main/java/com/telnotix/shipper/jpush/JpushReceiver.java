@@ -76,9 +76,8 @@ public class JpushReceiver extends BroadcastReceiver {
                 // getSureTime unchanged.
                 long currentTime = 0;
                 if (extraObj.containsKey("action")) {
-                    // The "action" value must be a JSON string. Any other type fails this cast,
-                    // and nothing in this method catches the exception.
-                    action = (String) extraObj.get("action");
+                    // The "action" value is read as text, so a JSON number is accepted as well.
+                    action = extraObj.getString("action");
                 }
                 if (extraObj.containsKey("currentTimeMillis")) {
                     // String.valueOf accepts both a JSON number and a numeric string, e.g.

@@ -114,6 +114,22 @@ public class MessagesTest extends CoreTest {
 	}
 
 	@Test
+	public void aPushWhoseActionIsANumberIsStoredAndListedAsASendCarMessage() {
+		Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(app.getPackageName());
+		intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"action\":2011,\"currentTimeMillis\":" + T0 + "}");
+		intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "派车通知");
+		intent.putExtra(JPushInterface.EXTRA_ALERT, "陕K35821 已派车");
+		app.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, unread());
+		HomeActivity home = home();
+		home.findViewById(R.id.rb_information_page).performClick();
+		ListView sendCar = list(home, R.id.lv_message_sendcar);
+		awaitRows(sendCar, 1);
+		assertEquals("派车通知\n2024-03-01 10:00\n陕K35821 已派车\n", texts(sendCar));
+	}
+
+	@Test
 	@Config(qualifiers = "h2000dp")
 	public void listsPageUpAndReloadDownAndShowTheirEmptyViews() {
 		for (int i = 0; i < 12; i++) {
