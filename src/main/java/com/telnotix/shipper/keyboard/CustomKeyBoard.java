@@ -108,7 +108,7 @@ public class CustomKeyBoard extends Dialog {
                 break;
             case 4:
                 dismiss();
-                gv_categoryAdapter.updateStatus(0);
+                gv_categoryAdapter.updateStatus(1);
                 break;
 
             default:
