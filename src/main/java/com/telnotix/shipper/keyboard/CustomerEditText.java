@@ -82,15 +82,20 @@ public class CustomerEditText extends EditText implements CustomKeyBoard.InputFi
 
     public void disableShowSoftInput(EditText editText) {
         try {
-            // API 10 and below use TYPE_NULL. Newer versions call the setters by reflection. Both
-            // calls share one try, so if the first lookup fails, the second is skipped.
+            // API 10 and below use TYPE_NULL. Newer versions call the setters by reflection. The
+            // first call has its own try, so if the first lookup fails, the second is still tried.
             if (Build.VERSION.SDK_INT <= 10) {
                 editText.setInputType(InputType.TYPE_NULL);
             } else {
                 Class<EditText> cls = EditText.class;
-                Method method = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
-                method.setAccessible(true);
-                method.invoke(editText, false);
+                Method method;
+                try {
+                    method = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
+                    method.setAccessible(true);
+                    method.invoke(editText, false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 method = cls.getMethod("setSoftInputShownOnFocus", boolean.class);
                 method.setAccessible(true);
