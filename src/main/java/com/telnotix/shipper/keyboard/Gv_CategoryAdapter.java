@@ -82,6 +82,8 @@ public class Gv_CategoryAdapter extends AdapterBase<GvCategoryBean> {
 			tv_name.setText(gvCategoryBean.getName());
 			tv_name.setTextColor(Color.WHITE);
 			tv_name.setVisibility(View.VISIBLE);
+			img_pic.setVisibility(View.GONE);
+			rb_pic.setVisibility(View.GONE);
 		} else {
 			if (!gvCategoryBean.isSelected()) {
 				tv_name.setTextColor(r.getColor(R.color.t898B8F));
