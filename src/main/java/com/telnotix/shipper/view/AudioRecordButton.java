@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.telnotix.shipper.R;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * 按住说话的录音按钮: 按下开始录音, 上滑松开取消, 录音不足1秒提示过短.
@@ -93,13 +92,13 @@ public class AudioRecordButton extends Button {
 		recorder.setOutputFile(new File(dir, fileName).getAbsolutePath());
 		try {
 			recorder.prepare();
-		} catch (IOException e) {
+			recorder.start();
+		} catch (Exception e) {
 			e.printStackTrace();
 			recorder.release();
 			recorder = null;
 			return;
 		}
-		recorder.start();
 		isRecording = true;
 		wantToCancel = false;
 		setText(R.string.recording);
@@ -147,7 +146,9 @@ public class AudioRecordButton extends Button {
 			postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					dialog.dismiss();
+					if (!isRecording) {
+						dialog.dismiss();
+					}
 				}
 			}, 1000);
 		} else {
