@@ -178,8 +178,12 @@ public class KeyboardSoftUtils {
 				mPlayer.reset();
 			}
 			AssetFileDescriptor fileDescriptor = aManager.openFd(fileName);
-			mPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
-					fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+			try {
+				mPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
+						fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+			} finally {
+				fileDescriptor.close();
+			}
 			// Prepared synchronously. On completion or error the player is released and set to
 			// null, so the next call creates a new one.
 			mPlayer.prepare();
@@ -197,6 +201,9 @@ public class KeyboardSoftUtils {
 			mPlayer.start();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mPlayer.release();
+			mPlayer = null;
+			return;
 		}
 		if (mPlayer.isPlaying()) {
 			mPlayer.stop();
