@@ -12,7 +12,7 @@ public class PinyinComparator2 implements Comparator<CustomerInfo> {
 
 	public int compare(CustomerInfo o1, CustomerInfo o2) {
 		if (o2.getSortLetters().equals("#")) {
-			return -1;
+			return "#".equals(o1.getSortLetters()) ? 0 : -1;
 		} else if (o1.getSortLetters().equals("#")) {
 			return 1;
 		} else {
