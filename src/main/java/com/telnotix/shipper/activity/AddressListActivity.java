@@ -95,6 +95,9 @@ public class AddressListActivity extends BaseActivity implements AddresslistAdap
         tv_quanxuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if (lists == null) {
+                    return;
+                }
                 if (IsAll) {
                     IsAll = false;
                     friendLists.clear();
