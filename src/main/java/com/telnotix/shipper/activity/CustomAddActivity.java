@@ -62,8 +62,12 @@ public class CustomAddActivity extends BaseActivity implements
 	public static void hideSoftKeyboard(Activity activity) {
         InputMethodManager inputMethodManager = 
             (InputMethodManager)  activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        View focused = activity.getCurrentFocus();
+        if (focused == null) {
+            return;
+        }
         inputMethodManager.hideSoftInputFromWindow(
-            activity.getCurrentFocus().getWindowToken(), 0);
+            focused.getWindowToken(), 0);
     }
 
 	/**
