@@ -258,6 +258,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     btnyzm.setBackground(getResources().getDrawable(
                             R.drawable.btn_price_up_color));
+                    btnlogin.setBackground(getResources().getDrawable(
+                            R.drawable.btn_price_up_color));
                 }
             }
         });
@@ -282,6 +284,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             R.drawable.btn_green));
                     btnlogin.setFocusable(true);
                     btnyzm.setFocusable(false);
+                } else {
+                    btnlogin.setBackground(getResources().getDrawable(
+                            R.drawable.btn_price_up_color));
                 }
 
             }
