@@ -144,10 +144,10 @@ public class HistoriesCoalActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// With totalPage 3 and currentPage starting at 1, pulls load pages 2 and 3; the third makes
-		// currentPage 4 and only shows the toast.
-		currentPage++;
-		if (currentPage <= totalPage) {
+		// With totalPage 3 and currentPage starting at 1, pulls load pages 2 and 3; the third only
+		// shows the toast.
+		if (currentPage + 1 <= totalPage) {
+			currentPage++;
 			onLedgerHistroiesRequest(false);
 		} else {
 			xListView.stopLoadMore();
