@@ -137,10 +137,9 @@ public class HistoriesEntryActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// With totalPage 2, the first pull loads page 2; the second makes currentPage 3 and only
-		// shows the toast.
-		currentPage++;
-		if (currentPage <= totalPage) {
+		// With totalPage 2, the first pull loads page 2; the second only shows the toast.
+		if (currentPage + 1 <= totalPage) {
+			currentPage++;
 			onLedgerHistroiesRequest(false);
 		} else {
 			xListView.stopLoadMore();
