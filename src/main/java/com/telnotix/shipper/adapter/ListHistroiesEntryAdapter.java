@@ -134,11 +134,13 @@ public class ListHistroiesEntryAdapter extends BaseSwipeAdapter {
         DecimalFormat df = new DecimalFormat("#.0");
         String netWeight = df.format(jz);
         OfferCompanyInfo oci = ocInfo.getOfferCompanyInfo();
-        // Without company info the supplier view is left untouched.
+        // Without company info the supplier view is cleared.
         if(oci != null) {
 			//供货商
         	String vender = oci.getCompanyName();
         	holder.tv_vender.setText(vender);
+		} else {
+			holder.tv_vender.setText("");
 		}
         holder.tv_jz.setText(netWeight);
         
