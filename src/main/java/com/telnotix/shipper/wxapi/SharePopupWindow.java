@@ -92,17 +92,17 @@ public class SharePopupWindow {
 			// adding targets.
 			switch (view.getId()) {
 			case R.id.to_wechat:
-				ShareUtils.create(activity).toShare(16,
+				ShareUtils.create(activity).toShare(ShareUtils.SHARE_TO_WACHAT,
 						shareParmas);
 				break;
 
 			case R.id.to_circle_friend:
 				ShareUtils.create(activity).toShare(
-						18, shareParmas);
+						ShareUtils.SHARE_TO_CIRCLEFRIEND, shareParmas);
 				break;
 
 			case R.id.to_qq:
-				ShareUtils.create(activity).toShare(17,
+				ShareUtils.create(activity).toShare(ShareUtils.SHARE_TO_QQ,
 						shareParmas);
 				break;
 			case R.id.cancel:
