@@ -315,7 +315,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void setHandlerData(int connectionId, Object obj) throws JSONException {
-		IParams<LinkedHashMap> params = (IParams<LinkedHashMap>) IMap.jieXiResponse(obj.toString());
+		IParams<LinkedHashMap> params = IMap.jieXiResponse(obj.toString());
 		Log.v("返回值", obj.toString());
 		int g = IMap.getGFromResponse(params);
 		// A 401 reply is handled before any connection id is looked at.

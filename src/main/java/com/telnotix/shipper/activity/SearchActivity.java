@@ -39,7 +39,6 @@ import com.telnotix.shipper.utils.TypeUtil;
 import com.telnotix.utils.StringUtil;
 import com.telnotix.utils.TimeUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -329,14 +328,14 @@ public class SearchActivity extends BaseActivity implements
                     case COAL_NO_ACTION:
                         Intent i = new Intent();
                         i.putExtra("info",
-                                (Serializable) dcVOs.get(position));
+                                dcVOs.get(position));
                         setResult(Activity.RESULT_OK, i);
                         finish();
                         break;
                     case CAR_TEAM_ACTION:
                         Intent it = new Intent(SearchActivity.this,
                                 EditPeopleActivity.class);
-                        it.putExtra("phone", (Serializable) myteam.get(position));
+                        it.putExtra("phone", myteam.get(position));
                         startActivity(it);
                         finish();
                         break;
@@ -347,14 +346,14 @@ public class SearchActivity extends BaseActivity implements
                             Intent intent = new Intent();
                             intent.setClass(SearchActivity.this, AddDriverActivity.class);
                             intent.putExtra("from", "search");
-                            intent.putExtra("myteam", (Serializable) myteam.get(position));
+                            intent.putExtra("myteam", myteam.get(position));
                             startActivityForResult(intent, 555);
                         } else {
                             // Returns the chosen driver in the launching intent with result code
                             // 165. onActivityResult uses the same code for drivers added through
                             // request 555.
                             SearchActivity.this.intent.putExtra("info",
-                                    (Serializable) myteam.get(position));
+                                    myteam.get(position));
                             SearchActivity.this.setResult(165,
                                     SearchActivity.this.intent);
                             finish();
@@ -376,7 +375,7 @@ public class SearchActivity extends BaseActivity implements
                         if (customer == null || customer.size() == 0) {
                             // 如果点击的是本地历史记录查询
                             intent.putExtra("customerInfo",
-                                    (Serializable) searchList.get(position));
+                                    searchList.get(position));
                         } else {
                             // 否则点击的是网络查询
                             isclick = false;
@@ -400,14 +399,14 @@ public class SearchActivity extends BaseActivity implements
                             AppSettings.setJsonSearch(SearchActivity.this,
                                     JSON.toJSONString(searchList));
                             intent.putExtra("customerInfo",
-                                    (Serializable) customer.get(position));
+                                    customer.get(position));
                         }
                         setResult(155, intent);
                         finish();
                         break;
                     case VENDER_ACTION:
                         intent.putExtra("vender",
-                                (Serializable) vender.get(position));
+                                vender.get(position));
                         setResult(Activity.RESULT_OK, intent);
                         finish();
 
@@ -417,14 +416,14 @@ public class SearchActivity extends BaseActivity implements
                         Intent ic = new Intent(SearchActivity.this,
                                 CustomEditActivity.class);
                         ic.putExtra("info",
-                                (Serializable) customer.get(position));
+                                customer.get(position));
                         startActivity(ic);
                         finish();
                         break;
                     case LIST_VENDER_ACTION:
                         Intent iv = new Intent();
                         iv.setClass(SearchActivity.this, EditVenderActivity.class);
-                        iv.putExtra("vender", (Serializable) vender.get(position));
+                        iv.putExtra("vender", vender.get(position));
                         startActivity(iv);
                         finish();
                         break;

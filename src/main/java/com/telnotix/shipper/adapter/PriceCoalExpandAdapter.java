@@ -115,7 +115,7 @@ public class PriceCoalExpandAdapter extends BaseExpandableListAdapter {
             holder.waterContent = (TextView) convertView.findViewById(R.id.water_content);
             holder.coalSulfur = (TextView) convertView.findViewById(R.id.sulfur);
             holder.coalVolatilization = (TextView) convertView.findViewById(R.id.volatilization);
-            holder.line = (View) convertView.findViewById(R.id.line);
+            holder.line = convertView.findViewById(R.id.line);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();

@@ -60,7 +60,7 @@ public class RecorderAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.seconds = (TextView) convertView.findViewById(R.id.recorder_time);
             viewHolder.tv_voice_time = (TextView) convertView.findViewById(R.id.tv_voice_time);
-            viewHolder.id_recorder_anim = (View) convertView.findViewById(R.id.id_recorder_anim);
+            viewHolder.id_recorder_anim = convertView.findViewById(R.id.id_recorder_anim);
             viewHolder.length = convertView.findViewById(R.id.recorder_length);
             convertView.setTag(viewHolder);
         } else {

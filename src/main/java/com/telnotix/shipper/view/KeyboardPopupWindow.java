@@ -135,7 +135,7 @@ public class KeyboardPopupWindow extends PopupWindow {
 			}
 			// Final so the click listener below can read it. Recycled cells get a new listener on
 			// every bind.
-			final Integer i = (Integer) getItem(position);
+			final Integer i = getItem(position);
 			if (i == -1) {
 				holder.tv.setText("");
 				holder.tv.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class KeyboardPopupWindow extends PopupWindow {
 			} else {
 				holder.tv.setVisibility(View.VISIBLE);
 				holder.gone.setVisibility(View.GONE);
-				holder.tv.setText(String.valueOf((Object) getItem(position)));
+				holder.tv.setText(String.valueOf(getItem(position)));
 			}
 
 			view.setOnClickListener(new View.OnClickListener() {
