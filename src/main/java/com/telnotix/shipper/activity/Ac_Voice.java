@@ -195,8 +195,7 @@ public class Ac_Voice extends BaseActivity implements HttpDataHandlerListener {
             }
         }else if(connectionId == 10032){
             if (status == 1) {
-            String uptoken = JSON.parseObject(data.toString(), IParams.class).getM().get("uptoken").toString();
-            token = uptoken;
+            token = JSON.parseObject(data.toString(), IParams.class).getM().get("uptoken").toString();
             uploadsounds();
         }
         }else if (connectionId==10031) {

@@ -220,8 +220,7 @@ public class CoaltypeActivity extends BaseActivity implements CoaltypeAdapter.Co
 		// endl is rebuilt from the allTypes instances so that send() finds the same objects the
 		// adapter toggles.
 		endl.clear();
-		List<Dictionary> ends = allTypes;
-		for (Dictionary oc : ends) {
+		for (Dictionary oc : allTypes) {
 			if (oc.isSelected()) {
 				endl.add(oc);
 			}

@@ -52,9 +52,8 @@ public class ShipperBroadCastReceiver extends BroadcastReceiver {
 
 	public static void unregisterReceiver(Context mContext) {
 		if (mReceiver != null) {
-			BroadcastReceiver tempReceiver = mReceiver;
 			mContext.getApplicationContext()
-					.unregisterReceiver(tempReceiver);
+					.unregisterReceiver(mReceiver);
 			mReceiver = null;
 		}
 	}
