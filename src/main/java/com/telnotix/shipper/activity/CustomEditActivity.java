@@ -115,8 +115,8 @@ public class CustomEditActivity extends BaseActivity implements
 	/**
 	 * 修改客户信息
 	 */
-	private void addCustoms() {
-		// Despite its name this updates an existing customer, and info's id picks the record.
+	private void updateCustoms() {
+		// info's id picks the record.
 		CustomerVO Vo = new CustomerVO();
 		ArrayList<CustomerVO> beans = new ArrayList<CustomerVO>();
 		
@@ -146,7 +146,7 @@ public class CustomEditActivity extends BaseActivity implements
 		rightBtLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				addCustoms();
+				updateCustoms();
 			}
 		});
 		tv_delete.setOnClickListener(new View.OnClickListener() {

@@ -129,7 +129,7 @@ public class PriceTransportActivity extends BaseActivity
     private void updateData(List<FreighttatisticsInfo> infos){
         ArrayList<String> bottomTextList = new ArrayList<String>();
         ArrayList<Integer> dataList = new ArrayList<Integer>(); // 放所有的Y轴数据
-        double yYMax = 0;
+        double sum = 0;
         // 将运价数据加到折线图中
         for (FreighttatisticsInfo bean : infos) {
             String snapshoot = bean.getSnapshoot();
@@ -147,10 +147,10 @@ public class PriceTransportActivity extends BaseActivity
             } else {
                 bottomTextList.add(targetDay);
             }
-            // yYMax holds the running sum of prices, not a maximum. For example, prices 100.5 and
+            // sum adds up the prices. For example, prices 100.5 and
             // 200 give a sum of 300.5 and an average of 150.25. Each chart point is truncated to
             // an int, so 100.5 is plotted as 100.
-            yYMax += bean.getAvgTransportPrice();
+            sum += bean.getAvgTransportPrice();
             dataList.add((int) bean.getAvgTransportPrice());
 
         }
@@ -161,7 +161,7 @@ public class PriceTransportActivity extends BaseActivity
         if (size == 0) {
             avg = 0;
         } else {
-            avg = yYMax / size;
+            avg = sum / size;
         }
         // The line view's Y maximum is set to the truncated average.
         lineView.setYMax((int) avg);

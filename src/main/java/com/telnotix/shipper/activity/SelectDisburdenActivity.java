@@ -88,9 +88,9 @@ public class SelectDisburdenActivity extends BaseActivity implements HttpDataHan
 	 * 
 	 * @param Lno
 	 */
-	private void loadData(String Lno, int page) {
+	private void loadData(String Lno, int type) {
 		ParamsService params = new ParamsService();
-		sendRequest(50003, params.s50003(tokenId,tokenTel, Lno, page), this, true);
+		sendRequest(50003, params.s50003(tokenId,tokenTel, Lno, type), this, true);
 	}
 	
 	private void loadData(String Lno) {

@@ -76,10 +76,10 @@ public class AppSettings {
 	/**
 	 * 保存语音留言集合
 	 */
-	public static void setVoicerecord(Context context,String json,ArrayList<Recorder> mDatas) throws IOException{
-		// The key is the caller's json argument, not a CommonValue constant, so reading it back
+	public static void setVoicerecord(Context context,String key,ArrayList<Recorder> mDatas) throws IOException{
+		// The key is the caller's argument, not a CommonValue constant, so reading it back
 		// needs that same string. Serializing the list may throw IOException.
-		PreferencesUtils.setPrefString(context, json, PreferencesUtils.arrayListToStrin(mDatas), "user_Info");
+		PreferencesUtils.setPrefString(context, key, PreferencesUtils.arrayListToStrin(mDatas), "user_Info");
 		
 	}
 	/**

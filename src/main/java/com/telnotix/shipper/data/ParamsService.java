@@ -132,18 +132,17 @@ public class ParamsService {
 	 *		根据客户信息的车牌号或手机号 匹配车辆信息（分页）
 	 *   type 1：车牌号 2手机号
 	 */
-	public String s50003(String EQ_tokenId,String EQ_tokenTel,String EQ_customerId,int currentPage) {
+	public String s50003(String EQ_tokenId,String EQ_tokenTel,String carNoOrTel,int type) {
 		queryParams.put("EQ_tokenId",EQ_tokenId);
         queryParams.put("EQ_tokenTel",EQ_tokenTel);
-        // Despite its name, currentPage picks the match column here, not a page. 1 matches carNo,
-        // 2 matches tel, and any other value adds no filter. pageParams is not set here, so the
-        // page is whatever the map already holds.
-        switch (currentPage){
+        // type picks the match column. 1 matches carNo, 2 matches tel, and any other value adds no
+        // filter. pageParams is not set here, so the page is whatever the map already holds.
+        switch (type){
             case 1:
-                queryParams.put("LIKE_carNo",EQ_customerId);
+                queryParams.put("LIKE_carNo",carNoOrTel);
                 break;
             case 2:
-                queryParams.put("LIKE_tel",EQ_customerId);
+                queryParams.put("LIKE_tel",carNoOrTel);
                 break;
         }
 		return JSON.toJSONString(IData.transPage(50003,pageParams,queryParams));

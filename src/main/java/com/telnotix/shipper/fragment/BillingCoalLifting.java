@@ -389,14 +389,13 @@ public class BillingCoalLifting extends BaseFragment implements HttpDataHandlerL
     private void loadData() {
         sharedPreferences = activity.getSharedPreferences("coalType",
                 Context.MODE_PRIVATE);
-        // This local coalType is the cached JSON list of coal types, not the selected type held in
-        // the field of the same name. If the cache is empty, the list is requested from the server
-        // (90009) instead.
-        String coalType = sharedPreferences.getString("coalType", "");
-        if (StringUtil.isEmpty(coalType)) {
+        // cachedTypes is the cached JSON list of coal types. If the cache is empty, the list is
+        // requested from the server (90009) instead.
+        String cachedTypes = sharedPreferences.getString("coalType", "");
+        if (StringUtil.isEmpty(cachedTypes)) {
             loadtype();
         } else {
-            lists = JSON.parseArray(coalType, Dictionary.class);
+            lists = JSON.parseArray(cachedTypes, Dictionary.class);
             setType(lists);
         }
     }
