@@ -256,15 +256,15 @@ public class EntryListActivity extends	BaseActivity implements View.OnClickListe
 		            tv_jz.setText("");
 		        }
 		        
-		        String input12 = tv_jz.getText().toString();
+		        String input = tv_jz.getText().toString();
 		        
-		        if (input12.contains(".")) {
+		        if (input.contains(".")) {
 					// Trimming applies when more than two digits follow the dot, e.g. "12.345" ->
 					// "12.34". The setText call re-enters this watcher, and that pass updates the
 					// button.
-					if (input12.length()-input12.indexOf(".")>3) {
+					if (input.length()-input.indexOf(".")>3) {
 						ToastUtils.show(EntryListActivity.this, "只能录入2位小数！");
-						String in = input12.substring(0, input12.length()-1);
+						String in = input.substring(0, input.length()-1);
 						tv_jz.setText(in);
 						// setText moves the cursor, so it is put back at the end of the trimmed
 						// text.

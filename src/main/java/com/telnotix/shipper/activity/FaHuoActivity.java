@@ -242,14 +242,14 @@ public class FaHuoActivity extends BaseActivity implements HttpDataHandlerListen
                         }
 
                         //补贴
-                        String b1 = et_butie.getText().toString();
-                        if (TextUtils.isEmpty(b1)) {
+                        String butie = et_butie.getText().toString();
+                        if (TextUtils.isEmpty(butie)) {
                             ToastUtils.show(FaHuoActivity.this, "补贴为空！");
                         } else {
                             // 判定补贴
                             Double b_r;
                             try {
-                                b_r = Double.valueOf(b1);
+                                b_r = Double.valueOf(butie);
                                 if (b_r.intValue() < 0) {
                                     ToastUtils.show(FaHuoActivity.this, "请正确填写补贴！");
                                     return;
@@ -260,13 +260,13 @@ public class FaHuoActivity extends BaseActivity implements HttpDataHandlerListen
                             }
 
                             //装车费
-                            String b2 = et_editgoods_zhuang.getText().toString();
-                            if (TextUtils.isEmpty(b2)) {
+                            String zhuang = et_editgoods_zhuang.getText().toString();
+                            if (TextUtils.isEmpty(zhuang)) {
                                 ToastUtils.show(FaHuoActivity.this, "装车费为空！");
                             } else {
                                 //卸车费
-                                String b3 = et_editgoods_xie.getText().toString();
-                                if (TextUtils.isEmpty(b3)) {
+                                String xie = et_editgoods_xie.getText().toString();
+                                if (TextUtils.isEmpty(xie)) {
                                     ToastUtils.show(FaHuoActivity.this, "卸车费为空！");
                                 } else {
                                     // 煤炭类型
@@ -279,8 +279,8 @@ public class FaHuoActivity extends BaseActivity implements HttpDataHandlerListen
                                         } else {
 
                                             // 需要装车数量
-                                            String b4 = et_zhuangcheshu.getText().toString();
-                                            if (TextUtils.isEmpty(b4)) {
+                                            String zhuangcheshu = et_zhuangcheshu.getText().toString();
+                                            if (TextUtils.isEmpty(zhuangcheshu)) {
                                                 ToastUtils.show(FaHuoActivity.this, "需要装车数量为空！");
                                             } else {
 
@@ -328,7 +328,7 @@ public class FaHuoActivity extends BaseActivity implements HttpDataHandlerListen
                                                     if(cb_editgoods_zhuang.isChecked()){
                                                         zcf=-1;
                                                     }else {
-                                                        zcf=Double.parseDouble(b2);
+                                                        zcf=Double.parseDouble(zhuang);
                                                     }
                                                     pvo.setLoadingPrice(zcf);  // 装车费用
                                                 } catch (Exception e) {
@@ -345,7 +345,7 @@ public class FaHuoActivity extends BaseActivity implements HttpDataHandlerListen
                                                     if (cb_editgoods_xie.isChecked()){
                                                         d=-1;
                                                     }else {
-                                                        d=Double.parseDouble(b3);
+                                                        d=Double.parseDouble(xie);
                                                     }
                                                     pvo.setUnloadingPrice(d); // 卸车费用
                                                 } catch (Exception e) {

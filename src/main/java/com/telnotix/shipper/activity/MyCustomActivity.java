@@ -179,8 +179,8 @@ public class MyCustomActivity extends BaseActivity implements HttpDataHandlerLis
                             CustomerInfo.class);
                     // An empty result counts as "no customers" only on the first page. On later
                     // pages it means the list is exhausted.
-                    boolean isison = datas_custom.size() == 0 && page == 1;
-                    if (isison) {
+                    boolean noCustomers = datas_custom.size() == 0 && page == 1;
+                    if (noCustomers) {
                         rl_null.setVisibility(View.VISIBLE);
                         adapter.notifyDataSetChanged();
                         tv_null.setText("当前没有客户数据");

@@ -45,13 +45,13 @@ public class SupplyActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentViewWithDefaultTitle(R.layout.activity_order);
-		IntentFilter ltvipFilter = new IntentFilter();
+		IntentFilter filter = new IntentFilter();
 		// Priority only affects ordered broadcasts; ordinary sends reach this receiver regardless.
-		ltvipFilter.setPriority(500);
-		ltvipFilter.addAction(CommonValue.SUPPLY_STATUS);
+		filter.setPriority(500);
+		filter.addAction(CommonValue.SUPPLY_STATUS);
 		// Registered here and released in onDestroy, so status broadcasts refresh the lists for
 		// the whole life of the activity.
-		registerReceiver(mReceiver, ltvipFilter);
+		registerReceiver(mReceiver, filter);
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class InvoiceAdapter extends BaseAdapter {
         // The total is taken before any setter runs, so it includes the old invalid or frost value
         // the branch then overwrites. For example, noUse 4, add 1 and load 3 give 8, and type "3"
         // leaves invalid 8 with every other count 0.
-        long alldd = nouse + add + frost + invailed + load + lose;
+        long total = nouse + add + frost + invailed + load + lose;
         //作废
         if ("3".equals(type)) {
             datas.get(position).getOfferCoalNumVO().setNoUse(0L);
@@ -101,11 +101,11 @@ public class InvoiceAdapter extends BaseAdapter {
             datas.get(position).getOfferCoalNumVO().setFrost(0L);
             datas.get(position).getOfferCoalNumVO().setLoad(0L);
             datas.get(position).getOfferCoalNumVO().setLose(0L);
-            datas.get(position).getOfferCoalNumVO().setInvalid(alldd);
+            datas.get(position).getOfferCoalNumVO().setInvalid(total);
         } else if ("5".equals(type)) {
             datas.get(position).getOfferCoalNumVO().setNoUse(0L);
             datas.get(position).getOfferCoalNumVO().setAdd(0L);
-            datas.get(position).getOfferCoalNumVO().setFrost(alldd);
+            datas.get(position).getOfferCoalNumVO().setFrost(total);
             datas.get(position).getOfferCoalNumVO().setLoad(0L);
             datas.get(position).getOfferCoalNumVO().setLose(0L);
             datas.get(position).getOfferCoalNumVO().setInvalid(0L);
@@ -207,9 +207,9 @@ public class InvoiceAdapter extends BaseAdapter {
      * Callbacks that receive the row view, the row's id and its position.
      */
     public interface CityInvoiceListener {
-        public void send(View v, long wlypid, int postion);
+        public void send(View v, long id, int postion);
 
-        public void sendonlong(View v, long wlypid, int postion);
+        public void sendonlong(View v, long id, int postion);
     }
 
 }

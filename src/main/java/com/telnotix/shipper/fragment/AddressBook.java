@@ -75,7 +75,7 @@ public class AddressBook extends BaseFragment implements View.OnClickListener,
 	private TextView add;
 	private VenderAdapter vAdapter;
 	private CustomerAdapter cAdapter;
-	private LoadingDialog mDialog1;
+	private LoadingDialog mDialog;
 	private int venderPage=1;
 	private int cusomerPage=1;
 	private List<OfferCompanyInfo> allvenders;
@@ -287,11 +287,11 @@ public class AddressBook extends BaseFragment implements View.OnClickListener,
 	private void loadData(int i) {
 		// One loading dialog is created lazily and reused. The response handlers or setListView
 		// dismiss it.
-		if (mDialog1 == null) {
-			mDialog1 = LoadingDialog.createDialog(mActivity);
-			mDialog1.show();
+		if (mDialog == null) {
+			mDialog = LoadingDialog.createDialog(mActivity);
+			mDialog.show();
 		} else
-			mDialog1.show();
+			mDialog.show();
 		switch(i){
 		case 0:
 			sendRequest(40072,
@@ -355,7 +355,7 @@ public class AddressBook extends BaseFragment implements View.OnClickListener,
 			// list handlers below.
 			if (status == 4) {
 				ToastUtils.show(mActivity, "无更多数据！");
-				mDialog1.dismiss();
+				mDialog.dismiss();
 			} else {
 				// A non-empty team list triggers the 40073 member request. An empty one renders
 				// straight away.
@@ -382,8 +382,8 @@ public class AddressBook extends BaseFragment implements View.OnClickListener,
 			}
 			setListView();
 		} else if(connectionId == 50001){
-			if (mDialog1 != null && mDialog1.isShowing()) {
-				mDialog1.dismiss();
+			if (mDialog != null && mDialog.isShowing()) {
+				mDialog.dismiss();
 			}
 			if(status == 1) {
 				clv.stopLoadMore();
@@ -401,8 +401,8 @@ public class AddressBook extends BaseFragment implements View.OnClickListener,
 				clv.stopRefresh();
 			}
 		} else if(connectionId == UrlConstant.search_vender){
-			if (mDialog1 != null && mDialog1.isShowing()) {
-				mDialog1.dismiss();
+			if (mDialog != null && mDialog.isShowing()) {
+				mDialog.dismiss();
 			}
 			if(status == 1) {
 				vlv.stopLoadMore();
@@ -422,8 +422,8 @@ public class AddressBook extends BaseFragment implements View.OnClickListener,
 				vlv.stopRefresh();
 			}
 		} else if(connectionId == UrlConstant.delete_vender){
-			if (mDialog1 != null && mDialog1.isShowing()) {
-				mDialog1.dismiss();
+			if (mDialog != null && mDialog.isShowing()) {
+				mDialog.dismiss();
 			}
 			// Status 23 means the vender has related business and cannot be deleted.
 			if(status == 23) {
@@ -451,8 +451,8 @@ public class AddressBook extends BaseFragment implements View.OnClickListener,
 				alldata);
 		elv.setAdapter(adapter);
 		adapter.setSupplyListener(this);
-		if (mDialog1 != null && mDialog1.isShowing()) {
-			mDialog1.dismiss();
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
 		}
 	}
 
