@@ -138,7 +138,7 @@ public class RootActivity extends FragmentActivity implements ResultCallBack {
 	 * @param listener
 	 *            请求成功后的回调事件
 	 */
-	public void sendRequest(int connectionId, String params, final HttpDataHandlerListener listener, boolean isShow) {
+	public void sendRequest(int connectionId, String params, HttpDataHandlerListener listener, boolean isShow) {
 		// Without a network only a Toast is shown. The listener is not stored and no callback
 		// follows.
 		if (NetworkUtils.checkNetworkAvailable(this)) {
@@ -147,19 +147,7 @@ public class RootActivity extends FragmentActivity implements ResultCallBack {
 					mDialog.show();
 				}
 			}
-			// Each reply goes to the listener of its own request, also when a screen and its tabs ask at once.
-			HttpUtil.getInstance().sendRequest(connectionId, UrlConstant.BATE_URL, params, new ResultCallBack() {
-				@Override
-				public void onResponse(int connectionId, Object data) {
-					mlistener = listener;
-					RootActivity.this.onResponse(connectionId, data);
-				}
-
-				@Override
-				public void onError(int connectionId, Request request, HttpException e) {
-					RootActivity.this.onError(connectionId, request, e);
-				}
-			});
+			HttpUtil.getInstance().sendRequest(connectionId, UrlConstant.BATE_URL, params, replyTo(listener));
 		} else {
 			
 			ToastUtils.show(this, "您的网络不稳定，请检查网络连接", Toast.LENGTH_LONG);
@@ -178,28 +166,36 @@ public class RootActivity extends FragmentActivity implements ResultCallBack {
 	 * @param listener
 	 *            请求成功后的回调事件
 	 */
-	public void sendGetRequest(int connectionId, final HttpRequest request, final HttpDataHandlerListener listener, boolean isShow) {
+	public void sendGetRequest(int connectionId, final HttpRequest request, HttpDataHandlerListener listener, boolean isShow) {
 		if (NetworkUtils.checkNetworkAvailable(this)) {
 			if (isShow) {
 				if (!mDialog.isShowing()) {
 					mDialog.show();
 				}
 			}
-			HttpUtil.getInstance().sendGetRequest(connectionId, request, new ResultCallBack() {
-				@Override
-				public void onResponse(int connectionId, Object data) {
-					mlistener = listener;
-					RootActivity.this.onResponse(connectionId, data);
-				}
-
-				@Override
-				public void onError(int connectionId, Request request, HttpException e) {
-					RootActivity.this.onError(connectionId, request, e);
-				}
-			});
+			HttpUtil.getInstance().sendGetRequest(connectionId, request, replyTo(listener));
 		} else {
 			ToastUtils.show(this, "您的网络不稳定，请检查网络连接", Toast.LENGTH_LONG);
 		}
+	}
+
+	/**
+	 * Hands the reply of one request to that request's own listener, also when a screen and its
+	 * tabs ask at once.
+	 */
+	private ResultCallBack replyTo(final HttpDataHandlerListener listener) {
+		return new ResultCallBack() {
+			@Override
+			public void onResponse(int connectionId, Object data) {
+				mlistener = listener;
+				RootActivity.this.onResponse(connectionId, data);
+			}
+
+			@Override
+			public void onError(int connectionId, Request request, HttpException e) {
+				RootActivity.this.onError(connectionId, request, e);
+			}
+		};
 	}
 
 	/**
