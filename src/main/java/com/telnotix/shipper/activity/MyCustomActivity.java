@@ -226,21 +226,25 @@ public class MyCustomActivity extends BaseActivity implements HttpDataHandlerLis
         String jsonVender = AppSettings.getCustomeJson(this);
         if (!StringUtil.isEmpty(jsonVender)) {
             List<CustomerInfo> ocInfos = JSON.parseArray(jsonVender, CustomerInfo.class);
-            // isAll and the "取消" label are set only when every loaded id is in the saved list.
-            if (ocInfos.size() == alldatas.size() && allSaved(ocInfos)) {
-                isAll = true;
-                tv_quanxuan.setText("取消");
-            }
+            boolean allSaved = true;
             if (ocInfos != null) {
                 for (CustomerInfo aVender : alldatas) {
+                    boolean saved = false;
                     for (CustomerInfo ocInfo : ocInfos) {
                         // A loaded customer is checked when its id appears in the saved list.
                         // Customers whose ids are not in it keep their current flag.
                         if (aVender.getId().equals(ocInfo.getId())) {
                             aVender.setSelected(true);
+                            saved = true;
                         }
                     }
+                    allSaved &= saved;
                 }
+            }
+            // isAll and the "取消" label are set only when every loaded id is in the saved list.
+            if (ocInfos.size() == alldatas.size() && allSaved) {
+                isAll = true;
+                tv_quanxuan.setText("取消");
             }
         } else {
             // With no saved selection, every loaded customer starts checked and select-all is on.
@@ -260,22 +264,6 @@ public class MyCustomActivity extends BaseActivity implements HttpDataHandlerLis
             }
         }
 
-    }
-
-    private boolean allSaved(List<CustomerInfo> saved) {
-        for (CustomerInfo aVender : alldatas) {
-            boolean found = false;
-            for (CustomerInfo s : saved) {
-                if (aVender.getId().equals(s.getId())) {
-                    found = true;
-                    break;
-                }
-            }
-            if (!found) {
-                return false;
-            }
-        }
-        return true;
     }
 
     private void loadCustom() {
