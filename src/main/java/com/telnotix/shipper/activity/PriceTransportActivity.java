@@ -147,9 +147,8 @@ public class PriceTransportActivity extends BaseActivity
             } else {
                 bottomTextList.add(targetDay);
             }
-            // sum adds up the prices. For example, prices 100.5 and
-            // 200 give a sum of 300.5 and an average of 150.25. Each chart point is truncated to
-            // an int, so 100.5 is plotted as 100.
+            // sum adds up the prices. For example, prices 100.5 and 200 give a sum of 300.5 and an
+            // average of 150.25. Each chart point is truncated to an int, so 100.5 is plotted as 100.
             sum += bean.getAvgTransportPrice();
             dataList.add((int) bean.getAvgTransportPrice());
 
