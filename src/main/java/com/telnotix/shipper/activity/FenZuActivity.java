@@ -148,9 +148,7 @@ public class FenZuActivity extends BaseActivity implements
 		@SuppressWarnings("unchecked")
 		String result = JSON.toJSONString(iParams.getL());
 
-		// The raw list is cached before status is checked.
 		fenzudata = JSON.parseArray(result, AddressInfo.class);
-		AppSettings.setJsonFenzu(this, result);
 
 		status = IMap.getGFromResponse(iParams);
 		// Only status 1 builds the grid; 401 shows the session dialog instead.
@@ -159,6 +157,8 @@ public class FenZuActivity extends BaseActivity implements
 			showInfoDialog("#401#", getStr(R.string._401),
 					getStr(R.string._401_unusual), true);
 		} else if (status == 1) {
+			// Only a loaded list is cached, so a failed load is asked for again next time.
+			AppSettings.setJsonFenzu(this, result);
 			adapter = new FenZuAdapter(this, fenzudata, selected, true);
 			adapter.setTransView(new FenZuAdapter.TransView() {
 

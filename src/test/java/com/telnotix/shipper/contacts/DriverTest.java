@@ -115,4 +115,14 @@ public class DriverTest extends ContactsTest {
 		assertEquals("河南省", picked.get(0).getName());
 		assertEquals(Long.valueOf(41), picked.get(0).getId());
 	}
+
+	@Test
+	public void groupPickerLoadsAgainAfterAFailedLoad() {
+		open(FenZuActivity.class);
+		settle();
+		signIn();
+		FenZuActivity fenzu = open(FenZuActivity.class);
+		settle();
+		assertEquals("陕西省\n河北省\n河南省\n", texts(fenzu.findViewById(R.id.gv_fenzu)));
+	}
 }
