@@ -61,14 +61,14 @@ public class AdornCarRrcordActivity extends BaseActivity implements HttpDataHand
     }
 
     /**
-     * Searches by weigh number, always page 1. onRefresh and onLoadMore fall back to this
-     * whenever the search box is not empty.
+     * Searches by weigh number on page currentPage, which the search button and onRefresh set to
+     * 1 and onLoadMore moves forward. onRefresh and onLoadMore fall back to this whenever the
+     * search box is not empty.
      */
     private void muhuchaxun() {
-        currentPage = 1;
         String weighNo = et_search.getText().toString();
         sendRequest(UrlConstant.getDetailCoals,
-                new ParamsService().s50027(tokenId, tokenTel, "2", weighNo),
+                new ParamsService().s50027(currentPage, tokenId, tokenTel, weighNo),
                 this,true);
 
     }
@@ -108,6 +108,7 @@ public class AdornCarRrcordActivity extends BaseActivity implements HttpDataHand
         rl_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                currentPage = 1;
                 muhuchaxun();
             }
         });

@@ -49,6 +49,14 @@ public class AdornCarRecordTest extends TicketTest {
 		assertEquals(10, rows(list).split("\n").length);
 		loadMore(list);
 
+		// a search that spans two pages loads its second page
+		type((EditText) screen.findViewById(R.id.et_search), "00");
+		screen.findViewById(R.id.rl_search).performClick();
+		settle();
+		assertEquals(10, rows(list).split("\n").length);
+		loadMore(list);
+		assertEquals(11, rows(list).split("\n").length);
+
 		type((EditText) screen.findViewById(R.id.et_search), "0011");
 		screen.findViewById(R.id.rl_search).performClick();
 		settle();
