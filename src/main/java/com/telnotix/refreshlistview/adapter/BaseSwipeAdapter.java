@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.telnotix.refreshlistview.impl.SwipeLayout;
+
 /**
  * 侧滑行的适配器：一行只用 generateView 建一次，之后每次都用 fillValues 填数据。
  */
@@ -23,6 +25,9 @@ public abstract class BaseSwipeAdapter extends BaseAdapter {
 		View v = convertView;
 		if (v == null) {
 			v = generateView(position, parent);
+		} else {
+			// 复用的行可能还拉开着，先关上再给新的一行用
+			((SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position))).close();
 		}
 		fillValues(position, v);
 		return v;

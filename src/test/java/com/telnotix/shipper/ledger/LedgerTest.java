@@ -2,6 +2,7 @@ package com.telnotix.shipper.ledger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -21,6 +24,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.telnotix.pulltorefresh.PullToRefreshBase;
+import com.telnotix.refreshlistview.impl.SwipeLayout;
 import com.telnotix.shipper.BaseActivity;
 import com.telnotix.shipper.R;
 import com.telnotix.shipper.activity.CoaltypeActivity;
@@ -365,8 +369,20 @@ public class LedgerTest extends TicketTest {
 		Map<String, Object> record = server.table("offerCoal").get(1);
 		assertEquals("1", record.get("state"));
 		assertFalse(record.containsKey("weighNo"));
+		// a row swiped open is closed when its view comes back for the search's record
+		ListView list = (ListView) a.findViewById(R.id.ptrl_list);
+		SwipeLayout swipe = (SwipeLayout) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.swipe);
+		long t = SystemClock.uptimeMillis();
+		int y = swipe.getHeight() / 2, x = swipe.getWidth() - 10;
+		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x - 200, y, 0));
+		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, y, 0));
+		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, y, 0));
+		assertTrue(swipe.getChildAt(1).getLeft() < 0);
 		search(a, "5009");
 		assertEquals(1, count(a, R.id.ptrl_list));
+		assertSame(swipe, list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.swipe));
+		assertEquals(0, swipe.getChildAt(1).getLeft());
 	}
 
 	@Test
