@@ -74,6 +74,8 @@ public class UpdateService extends Service {
                     stopService(updateIntent);
                     break;
             }
+            // 下载结束，成功或失败，服务都停下
+            stopSelf();
         }
     };
 
@@ -95,7 +97,8 @@ public class UpdateService extends Service {
 
         excuteDown();
 
-        return super.onStartCommand(intent, flags, startId);
+        // 进程被杀后重启时交回原来的 intent，重新下载
+        return START_REDELIVER_INTENT;
     }
 
     public void excuteDown() {

@@ -61,18 +61,19 @@ public class UpdateTest extends CoreTest {
 		install(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	/** 立即更新: the service downloads the package, notifies, and starts its install. */
+	/** 立即更新: the service downloads the package, notifies, starts its install and stops itself. */
 	private void install(AlertDialog dialog) throws Exception {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		final Context app = RuntimeEnvironment.getApplication();
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		UpdateService service;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the app's fixed download host reaches the replacement server through an HTTP proxy
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(URI.create(server.url()).getPort()));
 		try {
-			Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+			service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
 			await(new Condition() {
 				@Override
 				public boolean holds() {
@@ -84,6 +85,7 @@ public class UpdateTest extends CoreTest {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
 		}
+		assertTrue(shadowOf(service).isStoppedBySelf());
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
