@@ -131,12 +131,23 @@ public class LedgerResultsActivity extends BaseActivity implements
 					String name = "台账";
 					String type = ocSInfo.getType();
 					String coalKind = "";
+					// The same labels as the details screen's share text.
 					if ("1".equals(type)) {
 						coalKind = "煤种:原煤\n";
 					} else if ("2".equals(type)) {
-						coalKind = "煤种:面煤\n";
+						coalKind = "煤种:大块\n";
+					} else if ("3".equals(type)) {
+						coalKind = "煤种:38块\n";
 					} else if ("4".equals(type)) {
-						coalKind = "煤种:块煤\n";
+						coalKind = "煤种:815块\n";
+					} else if ("5".equals(type)) {
+						coalKind = "煤种:25筛\n";
+					} else if ("6".equals(type)) {
+						coalKind = "煤种:36筛\n";
+					} else if ("7".equals(type)) {
+						coalKind = "煤种:13筛\n";
+					} else if ("8".equals(type)) {
+						coalKind = "煤种:末煤\n";
 					}
 					String startTime = TimeUtils.getSureTime("yyyy年MM月dd日HH:mm", ocSInfo.getStartDate());
 					String endTime = TimeUtils.getSureTime("yyyy年MM月dd日HH:mm", ocSInfo.getEndDate());
