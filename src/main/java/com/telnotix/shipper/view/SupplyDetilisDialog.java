@@ -36,6 +36,7 @@ public class SupplyDetilisDialog {
 		if (isSuccess == 1) {
 			dialog.setContentView(R.layout.custom_dialog_layout);
 
+			textView = (TextView) dialog.findViewById(R.id.tv_content);
 			sure = (TextView) dialog.findViewById(R.id.tv_ckxq);
 			sure.setOnClickListener(new View.OnClickListener() {
 
