@@ -72,9 +72,6 @@ public class DetailUtils {
 
 			@Override
 			public void onClick(View v) {
-				// The local name shadows the fragment parameter, so this request reports to the
-				// new NouseFragment instance.
-				NouseFragment fragment = new NouseFragment();
 				NouseFragment.isFirstLoad = true;
 				mActivity.rbtn_detail_unu = true;
 				mActivity.sendRequest(50028,
