@@ -52,8 +52,7 @@ public class ManageAnalyseAdapter extends BaseExpandableListAdapter {
         return (OperateVO) ovos.get(groupPosition).getL().get(childPosition);
     }
     /**
-     * Appends groups and notifies nothing. This adapter also keeps no observers, so the list view
-     * picks up new groups only when it queries the adapter again.
+     * Appends groups and notifies nothing: the caller's notifyDataSetChanged shows them.
      */
     public void update_data(List<OperateStatisticsVO> ovos){
     	this.ovos.addAll(ovos);
@@ -189,12 +188,12 @@ public class ManageAnalyseAdapter extends BaseExpandableListAdapter {
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-
+        super.registerDataSetObserver(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-
+        super.unregisterDataSetObserver(observer);
     }
 
     class GroupViewHolder {
