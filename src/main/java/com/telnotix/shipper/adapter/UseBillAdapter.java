@@ -91,12 +91,11 @@ public class UseBillAdapter extends BaseAdapter {
 					} else {
 						dt.setSelected(false);
 					}
-
-					if (listener != null) {
-						listener.send(d);
-					}
-					notifyDataSetChanged();
 				}
+				if (listener != null) {
+					listener.send(d);
+				}
+				notifyDataSetChanged();
 			}
 		});
 
